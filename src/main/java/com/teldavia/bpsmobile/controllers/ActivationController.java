@@ -1,0 +1,87 @@
+package com.teldavia.bpsmobile.controllers;
+
+import android.content.Context;
+
+import com.teldavia.bpsmobile.beans.request.AuthenticationByLoginRequest;
+import com.teldavia.bpsmobile.beans.response.AuthenticationByLoginResponse;
+import com.teldavia.bpsmobile.beans.response.AuthenticationKeyResponse;
+import com.teldavia.bpsmobile.controller.core.Controller;
+import com.teldavia.bpsmobile.utilities.BataUtilities;
+import com.teldavia.bpsmobile.utilities.JsonHelper;
+
+public class ActivationController extends Controller {
+
+	public static final String ACTION_AUTHENTICATION_BY_LOGIN = "authenticationByLogin";
+	public static final String ACTION_GET_AUTHENTICATION_KEY = "getAuthenticationKey";
+
+	public ActivationController(Context context) {
+		super(context);
+	}
+
+	/**
+	 * Left empty. All work in this controller happens in the annotated action methods.
+	 */
+	@Override
+	protected void execute(Object[] params) {
+	}
+
+	@ControllerAction(ACTION_AUTHENTICATION_BY_LOGIN)
+	public void authenticationByLogin(String username, String password) {
+
+		AuthenticationByLoginRequest authenticationByLoginRequest = new AuthenticationByLoginRequest(username, password);
+
+		String requestString = JsonHelper.serialize(authenticationByLoginRequest);
+
+		// The request body carries the credentials, so it is not logged
+		BataUtilities.showLog(ACTION_AUTHENTICATION_BY_LOGIN, "Request Object: " + ACTION_AUTHENTICATION_BY_LOGIN);
+
+		// The body is the serialized credentials object. The second argument, 2, is the request
+		// kind also used for the other body-carrying posts in these controllers.
+		Controller.ServiceRequest serviceRequest = new ServiceRequest("https://bps.example/bps-services-service/bps/services/login", 2, requestString);
+
+		BataUtilities.showLog(ACTION_AUTHENTICATION_BY_LOGIN, "Request URL: " + ACTION_AUTHENTICATION_BY_LOGIN + ": " + "https://bps.example/bps-services-service/bps/services/login");
+
+		ServiceResponse serviceResponse = executeServiceRequest(serviceRequest);
+
+		BataUtilities.showLog(ACTION_AUTHENTICATION_BY_LOGIN, "Response: " + ACTION_AUTHENTICATION_BY_LOGIN + ": " + serviceResponse.result);
+
+		// The response is deserialized only on success. On failure the ServiceResponse itself is
+		// posted, so the UI can read its result.
+		if (serviceResponse.isSuccess()) {
+
+			AuthenticationByLoginResponse authenticationByLoginResponse = (AuthenticationByLoginResponse) JsonHelper.deSerialize(AuthenticationByLoginResponse.class, serviceResponse.result);
+
+			postResultToUI(7, authenticationByLoginResponse);
+		} else {
+			postResultToUI(5, serviceResponse);
+		}
+
+	}
+
+	/**
+	 * Looks up the authentication key by login name alone. No password is sent in this call.
+	 */
+	@ControllerAction(ACTION_GET_AUTHENTICATION_KEY)
+	public void getAuthenticationKey(String username) {
+
+		// The username is placed into the path unchanged by %s. A null username becomes the text
+		// "null" in the URL.
+		ServiceRequest serviceRequest = new ServiceRequest(String.format("https://bps.example/bps-services-service/bps/services/salt/loginName/%s", username));
+
+		BataUtilities.showLog(ACTION_GET_AUTHENTICATION_KEY, "Request URL: " + ACTION_GET_AUTHENTICATION_KEY + ": " + String.format("https://bps.example/bps-services-service/bps/services/salt/loginName/%s", username));
+
+		ServiceResponse serviceResponse = executeServiceRequest(serviceRequest);
+
+		BataUtilities.showLog(ACTION_GET_AUTHENTICATION_KEY, "Response: " + ACTION_GET_AUTHENTICATION_KEY + ": " + serviceResponse.result);
+
+		if (serviceResponse.isSuccess()) {
+
+			AuthenticationKeyResponse authenticationKeyResponse = (AuthenticationKeyResponse) JsonHelper.deSerialize(AuthenticationKeyResponse.class, serviceResponse.result);
+
+			postResultToUI(7, authenticationKeyResponse);
+		} else {
+			postResultToUI(5, serviceResponse);
+		}
+	}
+
+}
