@@ -6,6 +6,7 @@ import com.teldavia.bpsmobile.beans.request.AuthenticationByLoginRequest;
 import com.teldavia.bpsmobile.beans.response.AuthenticationByLoginResponse;
 import com.teldavia.bpsmobile.beans.response.AuthenticationKeyResponse;
 import com.teldavia.bpsmobile.controller.core.Controller;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 import com.teldavia.bpsmobile.utilities.JsonHelper;
 
@@ -37,9 +38,9 @@ public class ActivationController extends Controller {
 
 		// The body is the serialized credentials object. The second argument, 2, is the request
 		// kind also used for the other body-carrying posts in these controllers.
-		Controller.ServiceRequest serviceRequest = new ServiceRequest("https://bps.example/bps-services-service/bps/services/login", 2, requestString);
+		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.AUTHENTICATION_REQUEST, 2, requestString);
 
-		BataUtilities.showLog(ACTION_AUTHENTICATION_BY_LOGIN, "Request URL: " + ACTION_AUTHENTICATION_BY_LOGIN + ": " + "https://bps.example/bps-services-service/bps/services/login");
+		BataUtilities.showLog(ACTION_AUTHENTICATION_BY_LOGIN, "Request URL: " + ACTION_AUTHENTICATION_BY_LOGIN + ": " + BataConstants.WebServicePath.AUTHENTICATION_REQUEST);
 
 		ServiceResponse serviceResponse = executeServiceRequest(serviceRequest);
 
@@ -66,9 +67,9 @@ public class ActivationController extends Controller {
 
 		// The username is placed into the path unchanged by %s. A null username becomes the text
 		// "null" in the URL.
-		ServiceRequest serviceRequest = new ServiceRequest(String.format("https://bps.example/bps-services-service/bps/services/salt/loginName/%s", username));
+		ServiceRequest serviceRequest = new ServiceRequest(String.format(BataConstants.WebServicePath.KEY_REQUEST, username));
 
-		BataUtilities.showLog(ACTION_GET_AUTHENTICATION_KEY, "Request URL: " + ACTION_GET_AUTHENTICATION_KEY + ": " + String.format("https://bps.example/bps-services-service/bps/services/salt/loginName/%s", username));
+		BataUtilities.showLog(ACTION_GET_AUTHENTICATION_KEY, "Request URL: " + ACTION_GET_AUTHENTICATION_KEY + ": " + String.format(BataConstants.WebServicePath.KEY_REQUEST, username));
 
 		ServiceResponse serviceResponse = executeServiceRequest(serviceRequest);
 

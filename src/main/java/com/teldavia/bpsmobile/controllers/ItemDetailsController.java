@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.teldavia.bpsmobile.beans.response.ItemDetailsByBarcodeResponse;
 import com.teldavia.bpsmobile.controller.core.Controller;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 import com.teldavia.bpsmobile.utilities.JsonHelper;
 import com.teldavia.bpsmobile.utilities.UserHelper;
@@ -28,12 +29,12 @@ public class ItemDetailsController extends Controller {
 
 		// Customer and season ids are read from UserHelper when the action runs, not passed in by
 		// the caller. A change to the stored user changes the next lookup.
-		ServiceRequest serviceRequest = new ServiceRequest(String.format("https://bps.example/bps-services-service/bps/services/itemDetail/barcodeNo/%s/customerId/%s/seasonId/%s", barcodeNo, UserHelper.getCustomerID(mContext),
+		ServiceRequest serviceRequest = new ServiceRequest(String.format(BataConstants.WebServicePath.DETAIL_BY_BARCODE_REQUEST, barcodeNo, UserHelper.getCustomerID(mContext),
 				UserHelper.getSeasonID(mContext)));
 
 		// The logged URL is built again with a second set of UserHelper reads. Keep both format
 		// strings identical when the path changes.
-		BataUtilities.showLog(ACTION_GET_ITEM_DETAILS_BY_BARCODE, "Request URL: " + ACTION_GET_ITEM_DETAILS_BY_BARCODE + ": " + String.format("https://bps.example/bps-services-service/bps/services/itemDetail/barcodeNo/%s/customerId/%s/seasonId/%s",
+		BataUtilities.showLog(ACTION_GET_ITEM_DETAILS_BY_BARCODE, "Request URL: " + ACTION_GET_ITEM_DETAILS_BY_BARCODE + ": " + String.format(BataConstants.WebServicePath.DETAIL_BY_BARCODE_REQUEST,
 				barcodeNo, UserHelper.getCustomerID(mContext), UserHelper.getSeasonID(mContext)));
 
 		ServiceResponse serviceResponse = executeServiceRequest(serviceRequest);

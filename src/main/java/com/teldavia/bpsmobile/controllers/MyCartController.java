@@ -8,6 +8,7 @@ import com.teldavia.bpsmobile.beans.request.UpdateMyCartRequest;
 import com.teldavia.bpsmobile.beans.response.GetMyCartDetailsResponse;
 import com.teldavia.bpsmobile.beans.response.SubmitCartResponse;
 import com.teldavia.bpsmobile.controller.core.Controller;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 import com.teldavia.bpsmobile.utilities.JsonHelper;
 
@@ -40,9 +41,9 @@ public class MyCartController extends Controller {
 
 		// This is the same URL as addToMyCart. Only the request kind differs: 3 here and 2 there.
 		// Changing either number changes which cart operation is sent.
-		Controller.ServiceRequest serviceRequest = new ServiceRequest("https://bps.example/bps-services-service/bps/services/cart/item", 3, requestString);
+		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.UPDATE_MYCART_REQUEST, 3, requestString);
 
-		BataUtilities.showLog(ACTION_UPDATE_MY_CART, "Request URL: " + ACTION_UPDATE_MY_CART + ": " + "https://bps.example/bps-services-service/bps/services/cart/item");
+		BataUtilities.showLog(ACTION_UPDATE_MY_CART, "Request URL: " + ACTION_UPDATE_MY_CART + ": " + BataConstants.WebServicePath.UPDATE_MYCART_REQUEST);
 
 		ServiceResponse serviceResponse = executeServiceRequest(serviceRequest);
 
@@ -70,9 +71,9 @@ public class MyCartController extends Controller {
 
 		BataUtilities.showLog(ACTION_ADD_TO_MY_CART, "Request Object: " + ACTION_ADD_TO_MY_CART + ": " + requestString);
 
-		Controller.ServiceRequest serviceRequest = new ServiceRequest("https://bps.example/bps-services-service/bps/services/cart/item", 2, requestString);
+		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.ADD_TO_MYCART_REQUEST, 2, requestString);
 
-		BataUtilities.showLog(ACTION_ADD_TO_MY_CART, "Request URL: " + ACTION_ADD_TO_MY_CART + ": " + "https://bps.example/bps-services-service/bps/services/cart/item");
+		BataUtilities.showLog(ACTION_ADD_TO_MY_CART, "Request URL: " + ACTION_ADD_TO_MY_CART + ": " + BataConstants.WebServicePath.ADD_TO_MYCART_REQUEST);
 
 		ServiceResponse serviceResponse = executeServiceRequest(serviceRequest);
 
@@ -96,9 +97,9 @@ public class MyCartController extends Controller {
 	@ControllerAction(ACTION_GET_MY_CART)
 	public void getMyCart(String customerId, String seasonId, String userId) {
 
-		ServiceRequest serviceRequest = new ServiceRequest(String.format("https://bps.example/bps-services-service/bps/services/customerCommitmentDetails/customerId/%s/seasonId/%s/userId/%s", customerId, seasonId, userId));
+		ServiceRequest serviceRequest = new ServiceRequest(String.format(BataConstants.WebServicePath.GET_MYCART_REQUEST, customerId, seasonId, userId));
 
-		BataUtilities.showLog(ACTION_GET_MY_CART, "Request URL: " + ACTION_GET_MY_CART + ": " + String.format("https://bps.example/bps-services-service/bps/services/customerCommitmentDetails/customerId/%s/seasonId/%s/userId/%s", customerId, seasonId, userId));
+		BataUtilities.showLog(ACTION_GET_MY_CART, "Request URL: " + ACTION_GET_MY_CART + ": " + String.format(BataConstants.WebServicePath.GET_MYCART_REQUEST, customerId, seasonId, userId));
 
 		ServiceResponse serviceResponse = executeServiceRequest(serviceRequest);
 
@@ -123,9 +124,9 @@ public class MyCartController extends Controller {
 
 		// Removal posts to its own itemDelete path with kind 2. It does not reuse cart/item with a
 		// different kind.
-		Controller.ServiceRequest serviceRequest = new ServiceRequest("https://bps.example/bps-services-service/bps/services/cart/itemDelete", 2, requestString);
+		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.REMOVE_FROM_MYCART_REQUEST, 2, requestString);
 
-		BataUtilities.showLog(ACTION_REMOVE_FROM_MY_CART, "Request URL: " + ACTION_REMOVE_FROM_MY_CART + ": " + "https://bps.example/bps-services-service/bps/services/cart/itemDelete");
+		BataUtilities.showLog(ACTION_REMOVE_FROM_MY_CART, "Request URL: " + ACTION_REMOVE_FROM_MY_CART + ": " + BataConstants.WebServicePath.REMOVE_FROM_MYCART_REQUEST);
 
 		ServiceResponse serviceResponse = executeServiceRequest(serviceRequest);
 
@@ -151,9 +152,9 @@ public class MyCartController extends Controller {
 
 		// Submit answers with SubmitCartResponse rather than cart details. The UI must expect a
 		// different bean type under code 7 for this action.
-		Controller.ServiceRequest serviceRequest = new ServiceRequest("https://bps.example/bps-services-service/bps/services/cart", 2, requestString);
+		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.SUBMIT_MYCART_REQUEST, 2, requestString);
 
-		BataUtilities.showLog(ACTION_SUBMIT_MY_CART, "Request URL: " + ACTION_SUBMIT_MY_CART + ": " + "https://bps.example/bps-services-service/bps/services/cart");
+		BataUtilities.showLog(ACTION_SUBMIT_MY_CART, "Request URL: " + ACTION_SUBMIT_MY_CART + ": " + BataConstants.WebServicePath.SUBMIT_MYCART_REQUEST);
 
 		ServiceResponse serviceResponse = executeServiceRequest(serviceRequest);
 

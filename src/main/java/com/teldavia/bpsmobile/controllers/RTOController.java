@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.teldavia.bpsmobile.beans.response.GetRTOResponse;
 import com.teldavia.bpsmobile.controller.core.Controller;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 import com.teldavia.bpsmobile.utilities.JsonHelper;
 
@@ -27,9 +28,9 @@ public class RTOController extends Controller {
 
 		// The path segment CustomerId starts with a capital letter, unlike the other services.
 		// Copy it exactly when editing the URL.
-		ServiceRequest serviceRequest = new ServiceRequest(String.format("https://bps.example/bps-services-service/bps/services/RTOProjection/CustomerId/%s/seasonId/%s", customerId, seasonId));
+		ServiceRequest serviceRequest = new ServiceRequest(String.format(BataConstants.WebServicePath.RTO_PROJECTION_REQUEST, customerId, seasonId));
 
-		BataUtilities.showLog(ACTION_GET_RTO_PROJECTION, "Request URL: " + ACTION_GET_RTO_PROJECTION + ": " + String.format("https://bps.example/bps-services-service/bps/services/RTOProjection/CustomerId/%s/seasonId/%s", customerId, seasonId));
+		BataUtilities.showLog(ACTION_GET_RTO_PROJECTION, "Request URL: " + ACTION_GET_RTO_PROJECTION + ": " + String.format(BataConstants.WebServicePath.RTO_PROJECTION_REQUEST, customerId, seasonId));
 
 		ServiceResponse serviceResponse = executeServiceRequest(serviceRequest);
 

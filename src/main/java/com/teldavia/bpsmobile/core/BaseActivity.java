@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teldavia.bpsmobile.R;
+import com.teldavia.bpsmobile.crashlogger.CrashLogHelper;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 
 /**
@@ -595,5 +597,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 	
 	private void registerCrashLogger(){
+		if (BataConstants.Configuration.CRASH_LOGGER) {
+			new CrashLogHelper(this).startCrashLogging();
+		}
 	}
 }

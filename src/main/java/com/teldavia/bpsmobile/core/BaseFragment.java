@@ -78,7 +78,6 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract int getActionBarTitleStringResource();
 
-    @Override
     public Context getContext() {
         return mContext;
     }

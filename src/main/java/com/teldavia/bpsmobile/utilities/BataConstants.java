@@ -91,18 +91,23 @@ public class BataConstants
 	
 	public static class WebServicePath
 	{
-		public static final String KEY_REQUEST                 = "https://services.example/bps-services-service/bps/services/salt/loginName/%s";
-		public static final String AUTHENTICATION_REQUEST      = "https://services.example/bps-services-service/bps/services/login";
-		public static final String RTO_PROJECTION_REQUEST      = "https://services.example/bps-services-service/bps/services/RTOProjection/CustomerId/%s/seasonId/%s";
-		public static final String GET_MYCART_REQUEST          = "https://services.example/bps-services-service/bps/services/customerCommitmentDetails/customerId/%s/seasonId/%s/userId/%s";
-		public static final String DETAIL_BY_BARCODE_REQUEST   = "https://services.example/bps-services-service/bps/services/itemDetail/barcodeNo/%s/customerId/%s/seasonId/%s";
-		public static final String ADD_TO_MYCART_REQUEST       = "https://services.example/bps-services-service/bps/services/cart/item";
+		/**
+		 * The server the app talks to; the system property "bps.server" points it elsewhere, such
+		 * as at the stand-in on this machine.
+		 */
+		public static final String SERVER = System.getProperty("bps.server", "https://services.example");
+		public static final String KEY_REQUEST                 = SERVER + "/bps-services-service/bps/services/salt/loginName/%s";
+		public static final String AUTHENTICATION_REQUEST      = SERVER + "/bps-services-service/bps/services/login";
+		public static final String RTO_PROJECTION_REQUEST      = SERVER + "/bps-services-service/bps/services/RTOProjection/CustomerId/%s/seasonId/%s";
+		public static final String GET_MYCART_REQUEST          = SERVER + "/bps-services-service/bps/services/customerCommitmentDetails/customerId/%s/seasonId/%s/userId/%s";
+		public static final String DETAIL_BY_BARCODE_REQUEST   = SERVER + "/bps-services-service/bps/services/itemDetail/barcodeNo/%s/customerId/%s/seasonId/%s";
+		public static final String ADD_TO_MYCART_REQUEST       = SERVER + "/bps-services-service/bps/services/cart/item";
 		/**
 		 * Identical to ADD_TO_MYCART_REQUEST; the URL alone does not tell add and update apart.
 		 */
-		public static final String UPDATE_MYCART_REQUEST       = "https://services.example/bps-services-service/bps/services/cart/item";
-		public static final String REMOVE_FROM_MYCART_REQUEST  = "https://services.example/bps-services-service/bps/services/cart/itemDelete";
-		public static final String SUBMIT_MYCART_REQUEST       = "https://services.example/bps-services-service/bps/services/cart";
+		public static final String UPDATE_MYCART_REQUEST       = SERVER + "/bps-services-service/bps/services/cart/item";
+		public static final String REMOVE_FROM_MYCART_REQUEST  = SERVER + "/bps-services-service/bps/services/cart/itemDelete";
+		public static final String SUBMIT_MYCART_REQUEST       = SERVER + "/bps-services-service/bps/services/cart";
 	}
 	
 	public static final class PreferenceStrings {
