@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,6 +41,7 @@ public abstract class AppTestCase {
             System.setProperty("bps.server", standIn.getUrl());
         }
         standIn.reset();
+        pressed = null;
         UserHelper.clearUserData(RuntimeEnvironment.getApplication());
     }
 
@@ -68,9 +70,12 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    private static Dialog pressed;
+
     /** Waits for the next dialog that is showing and gives its message. */
     protected static String waitForDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != pressed
+                && ShadowDialog.getLatestDialog().isShowing());
         return messageOf((AlertDialog) ShadowDialog.getLatestDialog());
     }
 
@@ -83,7 +88,7 @@ public abstract class AppTestCase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.reset();
+        pressed = dialog;
     }
 
     protected static void pressOk() {
