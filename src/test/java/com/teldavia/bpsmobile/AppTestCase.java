@@ -16,6 +16,7 @@ import com.teldavia.bpsmobile.ui.HomeActivity;
 import com.teldavia.bpsmobile.ui.LoginActivity;
 import com.teldavia.bpsmobile.utilities.UserHelper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -46,11 +47,11 @@ public abstract class AppTestCase {
         UserHelper.clearUserData(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper until the condition holds, while controller threads answer. */
+    /** Runs the main looper, its clock too, until the condition holds, while controller threads answer. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
