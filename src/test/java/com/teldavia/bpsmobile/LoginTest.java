@@ -2,6 +2,7 @@ package com.teldavia.bpsmobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.teldavia.bpsmobile.ui.HomeActivity;
 import com.teldavia.bpsmobile.ui.LoginActivity;
 import com.teldavia.bpsmobile.ui.SplashActivity;
+import com.teldavia.bpsmobile.utilities.UnhandledExceptionHandler;
 import com.teldavia.bpsmobile.utilities.UserHelper;
 
 import java.time.Duration;
@@ -26,6 +28,8 @@ public class LoginTest extends AppTestCase {
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         next(splash, LoginActivity.class);
+        // the crash logger stays off under its flag: the application's handler is still the default
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof UnhandledExceptionHandler);
     }
 
     @Test

@@ -58,17 +58,17 @@ public class ScanTest extends AppTestCase {
         return ReflectionHelpers.getField(capture, "camera");
     }
 
-    private static HomeActivity homeWithCamera() {
+    /** Home's scan button, with the camera permission granted. */
+    private static ScanActivity openScanner() {
         HomeActivity home = logIn("buyer2", "Shoes@456");
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        return home;
+        home.findViewById(R.id.scan_btn).performClick();
+        return next(home, ScanActivity.class);
     }
 
     @Test
     public void scannedCodeOpensItsDetailView() throws Exception {
-        HomeActivity home = homeWithCamera();
-        home.findViewById(R.id.scan_btn).performClick();
-        ScanActivity scan = next(home, ScanActivity.class);
+        ScanActivity scan = openScanner();
         Camera camera = startScanner(scan);
         shadowOf(camera).invokePreviewCallback(frame("8901000100201"));
         waitFor(scan::isFinishing);
@@ -78,9 +78,7 @@ public class ScanTest extends AppTestCase {
 
     @Test
     public void frameWithoutBarcodeOpensNothing() throws Exception {
-        HomeActivity home = homeWithCamera();
-        home.findViewById(R.id.scan_btn).performClick();
-        ScanActivity scan = next(home, ScanActivity.class);
+        ScanActivity scan = openScanner();
         Camera camera = startScanner(scan);
         shadowOf(camera).invokePreviewCallback(frame(null));
         Object capture = scan.getSupportFragmentManager().findFragmentByTag("FragmentTag");

@@ -19,9 +19,6 @@ public class DeviceManager {
     }
 
     public static void hideSoftKeyBoard(View view, Context context) {
-        if (view == null) {
-            return;
-        }
         InputMethodManager inputMethodManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
