@@ -16,6 +16,7 @@ import com.teldavia.bpsmobile.ui.HomeActivity;
 import com.teldavia.bpsmobile.ui.MyCartTabActivity;
 import com.teldavia.bpsmobile.ui.RTOProjectionTabActivity;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
+import com.teldavia.bpsmobile.utilities.UserHelper;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -59,6 +60,26 @@ public class TabletTest extends AppTestCase {
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> "205,500".equals(text(cart, R.id.mycart_total_value)));
         assertEquals("210", text(cart, R.id.mycart_total_items));
+    }
+
+    @Test
+    public void cartCommitsFromTheItemsPane() {
+        HomeActivity home = logIn("buyer1", "Shoes@123");
+        home.findViewById(R.id.view_cart_btn).performClick();
+        MyCartTabActivity cart = next(home, MyCartTabActivity.class);
+        waitFor(() -> pane(cart, R.id.flContainer, R.id.lvMycart) != null
+                && pane(cart, R.id.flContainer, R.id.lvMycart).getAdapter() != null);
+        View send = null;
+        for (int i = 0; i < CartTest.rightItems(cart).getChildCount(); i++) {
+            if (CartTest.rightItems(cart).getChildAt(i).getVisibility() == View.VISIBLE) {
+                send = CartTest.rightItems(cart).getChildAt(i);
+            }
+        }
+        send.performClick();
+        assertEquals("Once committed, the cart can no longer be changed. Commit now?", waitForDialog());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Cart committed", waitForDialog());
+        assertEquals("TRUE", UserHelper.getCartCommitmentStatus(cart));
     }
 
     @Test
