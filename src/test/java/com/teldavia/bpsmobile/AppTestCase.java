@@ -1,5 +1,6 @@
 package com.teldavia.bpsmobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import com.teldavia.bpsmobile.ui.HomeActivity;
 import com.teldavia.bpsmobile.ui.LoginActivity;
 import com.teldavia.bpsmobile.utilities.UserHelper;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -99,6 +103,18 @@ public abstract class AppTestCase {
 
     protected static void pressOk() {
         press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Removes an item from a user's cart in the stand-in, as another session of the server would. */
+    protected static void removeFromStandIn(String userId, String itemId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("bps.server")
+                + "/bps-services-service/bps/services/cart/itemDelete").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("{\"userId\": \"" + userId + "\", \"itemId\": [\"" + itemId + "\"]}").getBytes("UTF-8"));
+        }
+        assertEquals(200, connection.getResponseCode());
     }
 
     /** Logs in through the login screen and gives the home screen it opens. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.teldavia.bpsmobile.fragments.MyCartBrandItemsListFragment;
 import com.teldavia.bpsmobile.fragments.MyCartBrandsFragment;
+import com.teldavia.bpsmobile.ui.DetailViewActivity;
 import com.teldavia.bpsmobile.ui.HomeActivity;
 import com.teldavia.bpsmobile.ui.MyCartActivity;
 import com.teldavia.bpsmobile.utilities.UserHelper;
@@ -45,6 +46,15 @@ public class CartTest extends AppTestCase {
                 && list(cart) != null && list(cart).getAdapter() != null);
     }
 
+    /** Opens the items of the first category of the first gender. */
+    static void openFirstItems(MyCartActivity cart) {
+        waitFor(() -> list(cart).getAdapter() != null);
+        shadowOf(list(cart)).performItemClick(0);
+        waitForFragment(cart, MyCartBrandsFragment.class);
+        shadowOf(list(cart)).performItemClick(0);
+        waitForFragment(cart, MyCartBrandItemsListFragment.class);
+    }
+
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -75,11 +85,7 @@ public class CartTest extends AppTestCase {
     @Test
     public void removingAnItemUpdatesListAndTotals() {
         MyCartActivity cart = openCart("buyer1", "Shoes@123");
-        waitFor(() -> list(cart).getAdapter() != null);
-        shadowOf(list(cart)).performItemClick(0);
-        waitForFragment(cart, MyCartBrandsFragment.class);
-        shadowOf(list(cart)).performItemClick(0);
-        waitForFragment(cart, MyCartBrandItemsListFragment.class);
+        openFirstItems(cart);
 
         ListView items = list(cart);
         items.getOnItemLongClickListener().onItemLongClick(items, null, 1, 1);
@@ -98,6 +104,24 @@ public class CartTest extends AppTestCase {
         MyCartActivity again = openCart("buyer1", "Shoes@123");
         waitFor(() -> list(again).getAdapter() != null);
         assertEquals("150 Items", text(row(list(again), 0), R.id.tv_quantity));
+    }
+
+    @Test
+    public void removingAnItemAlreadyGoneClearsTheSelection() throws Exception {
+        MyCartActivity cart = openCart("buyer1", "Shoes@123");
+        openFirstItems(cart);
+
+        ListView items = list(cart);
+        items.getOnItemLongClickListener().onItemLongClick(items, null, 1, 1);
+        removeFromStandIn("U1", "100102");
+        rightItems(cart).getChildAt(rightItems(cart).getChildCount() - 1).performClick();
+        waitForDialog();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("There are no items in the cart", waitForDialog());
+        pressOk();
+        // nothing stays selected: a tap opens the item again
+        shadowOf(items).performItemClick(0);
+        assertEquals(DetailViewActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
     }
 
     private String commit(String name, String password) {

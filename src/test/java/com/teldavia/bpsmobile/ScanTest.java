@@ -96,13 +96,26 @@ public class ScanTest extends AppTestCase {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
         assertNull(shadowOf(home).getNextStartedActivity());
 
+        // the camera's answer decides, whatever the storage's
+        int granted = PackageManager.PERMISSION_GRANTED, denied = PackageManager.PERMISSION_DENIED;
         home.onRequestPermissionsResult(BataConstants.MY_PERMISSIONS_CAMERA, BataConstants.PERMISSIONS,
-                new int[] {PackageManager.PERMISSION_GRANTED});
+                new int[] {denied, denied, granted});
         next(home, ScanActivity.class);
 
         home.onRequestPermissionsResult(BataConstants.MY_PERMISSIONS_CAMERA, BataConstants.PERMISSIONS,
-                new int[] {PackageManager.PERMISSION_DENIED});
+                new int[] {granted, granted, denied});
         assertEquals("Camera permission is needed to scan a barcode", waitForDialog());
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        // camera granted before, storage asked: one scanner, once the answer comes
+        HomeActivity again = logIn("buyer2", "Shoes@456");
+        shadowOf(again.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        again.findViewById(R.id.scan_btn).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(again).getNextStartedActivity().getAction());
+        assertNull(shadowOf(again).getNextStartedActivity());
+        again.onRequestPermissionsResult(BataConstants.MY_PERMISSIONS_CAMERA, BataConstants.PERMISSIONS,
+                new int[] {denied, denied, granted});
+        next(again, ScanActivity.class);
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

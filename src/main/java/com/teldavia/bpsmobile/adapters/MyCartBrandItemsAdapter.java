@@ -46,6 +46,11 @@ public class MyCartBrandItemsAdapter extends ArrayAdapter<ItemDetails> {
     }
 
     @Override
+    public int getCount() {
+        return mArticlesBean.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {

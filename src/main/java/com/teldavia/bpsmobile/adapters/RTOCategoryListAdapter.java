@@ -75,12 +75,16 @@ public class RTOCategoryListAdapter extends ArrayAdapter<RTOCategoryBean> {
 
             if (beanObject.getCategoryImageUrl() != null) {
                 imageLoader.DisplayImage(beanObject.getCategoryImageUrl(), holder.categoryImage, false);
+            } else {
+                holder.categoryImage.setImageResource(R.drawable.place_holder);
             }
 
-            // When the pair count is null the text is not reset. A recycled row can then show
-            // another category's count.
+            // A null pair count clears the text, so a recycled row never shows another category's
+            // count.
             if (pairCount != null) {
                 holder.categoryOrder.setText(BataUtilities.getCommaSeperatedNumber(pairs) + "");
+            } else {
+                holder.categoryOrder.setText("");
             }
 
             // Both branches reset the background and arrow so recycled rows drop any old

@@ -25,7 +25,7 @@ public class HorizontalBar extends View {
 	float y = 0.0f;
 	float x = 0.0f;
 	Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private Paint paint;
+	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	Paint paintText = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private double originalValue;
 	private int valueType = 0;
@@ -120,11 +120,10 @@ public class HorizontalBar extends View {
 	protected void onSizeChanged(int w, int h, int old_w, int old_h) {
 		super.onSizeChanged(w, h, old_w, old_h);
 
-		// x and y are computed only here. Setters that change currentVal or xScale just
-		// invalidate, so the drawn length uses whatever x was at the last size change. Before
-		// setAllBarParameter, xScale is 0 and the bar has no width.
+		// The setters recompute x as well. Before setAllBarParameter, xScale is 0 and the bar has
+		// no width. y is the view's own bottom, where the label's baseline sits.
 		x = currentVal * xScale;
-		y = this.getBottom();
+		y = this.getHeight();
 
 	}
 
@@ -132,7 +131,7 @@ public class HorizontalBar extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		paintText.setTextSize(textValueFontSize);
-		roundedRect.set(0, 0, x, this.getBottom());
+		roundedRect.set(0, 0, x, this.getHeight());
 		canvas.drawRoundRect(roundedRect, 10, 10, paint);
 		// valueType 1 or lower shows the formatted amount plus unit, 2 shows a percent, and
 		// anything else shows a whole number. The cast truncates, so 12.9 shows as "12".
@@ -155,6 +154,7 @@ public class HorizontalBar extends View {
 
 	public void setCurrentValue(int val) {
 		currentVal = val;
+		x = currentVal * xScale;
 		invalidate();
 	}
 	
@@ -168,6 +168,7 @@ public class HorizontalBar extends View {
 		this.originalValue = originalval;
 		this.valueType = valueType;
 		this.currencyUnit = currencyUnit;
+		x = currentVal * xScale;
 		invalidate();
 	}
 

@@ -243,7 +243,7 @@ public class CartQuantityDetailsFragment extends BaseFragment {
 		}
 		else{
 			String formatedDate = BataUtilities.getCalendarDate(deliveryDate, BataUtilities.FORMAT_DATE_TIME, BataUtilities.FORMAT_MMDDYYYY);
-			txtDate.setText(getFormatedDateString(formatedDate));
+			txtDate.setText(formatedDate);
 		}
 	
 		btnDate.setOnClickListener(new View.OnClickListener() {

@@ -275,7 +275,7 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
     	                    item = "N/A";
     	                }
     	                
-    	                item.trim();
+    	                item = item.trim();
     	                // Every item gets id 0; only the order argument tells the entries apart,
     	                // and it carries the list position read back on click.
     	                popup.getMenu().add(MENU_GROUP_COLOR, 0, i, item);

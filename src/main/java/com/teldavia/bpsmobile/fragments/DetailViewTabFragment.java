@@ -49,6 +49,13 @@ public class DetailViewTabFragment extends DetailViewFragment {
 		handler.postDelayed(loadRunnable, 100);
 	}
 
+	@Override
+	public void onDestroyView() {
+		// A fill still pending must not touch the views of a destroyed layout.
+		handler.removeCallbacks(loadRunnable);
+		super.onDestroyView();
+	}
+
 	/**
 	 * Left empty on purpose: this fragment fills its sections from loadRunnable, not through this
 	 * hook.

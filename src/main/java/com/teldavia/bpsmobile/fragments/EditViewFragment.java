@@ -287,6 +287,7 @@ public class EditViewFragment extends BaseFragment {
 				seekbarProgressListener);
 
 		lvSeek.setAdapter(mAdapter);
+		setRemaingValue();
 
 	}
 
@@ -358,7 +359,6 @@ public class EditViewFragment extends BaseFragment {
 			seekData = (ArrayList<SeekbarListBean>) data
 					.getSerializable("seekObject");
 			totalQuantity = data.getLong("total_quantity");
-			setRemaingValue();
 		}
 		stvQuantity
 				.setText("Total"
@@ -367,12 +367,13 @@ public class EditViewFragment extends BaseFragment {
 								.getCommaSeperatedNumber(totalQuantity));
 
 		// The adapter is rebuilt every time so that it uses the current seekData and
-		// totalQuantity.
+		// totalQuantity, and the remaining count is taken from the rebuilt one.
 		mAdapter = new EditQuantityAdapter(mContext,
 				R.layout.listview_row_edit_fragment, seekData, totalQuantity,
 				seekbarProgressListener);
 
 		lvSeek.setAdapter(mAdapter);
+		setRemaingValue();
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
     private List<ItemDetails> itemDetailsList;
     /**
      * Keys are list positions, not item ids. They stay meaningful only while itemDetailsList is
-     * unchanged, and only the MW008 path clears them.
+     * unchanged; the MW008 and MW004 paths clear them.
      */
     HashMap<Integer, ItemDetails> deleteItemsHashmap = new HashMap<Integer, ItemDetails>();
     private View deleteActionButton;
@@ -352,9 +352,9 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
             hideProgress();
             GetMyCartDetailsResponse getMyCartDetailsResponse = (GetMyCartDetailsResponse) controllerResponse
                     .getResult();
-            // Only MW008 clears the selection and reloads the list. MW004 hides the button but
-            // keeps the selection map. Any other status, including a null response, shows the
-            // server error dialog.
+            // MW008 clears the selection and reloads the list. MW004 hides the button and clears
+            // the selection. Any other status, including a null response, shows the server error
+            // dialog.
             if (getMyCartDetailsResponse != null
                     && getMyCartDetailsResponse.getStatusMessage()
                             .equalsIgnoreCase("MW008")) {
@@ -367,6 +367,8 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
                             .equalsIgnoreCase("MW004")) {
                 setupDelete(false);
                 deleteActionButton.setVisibility(View.GONE);
+                deleteItemsHashmap.clear();
+                cartContentAdapter.notifyDataSetChanged();
                 BataAlert.showStatusDialog(mContext, mContext.getResources()
                         .getString(R.string.no_items_in_mycart));
             } else {

@@ -95,7 +95,7 @@ public class RTOProjectionFragment extends BaseFragment {
         if(categoriesBean == null || categoriesBean.getRtoProjection()==null)
             return barCategories;
 
-        // Percentage of budget reached; keeps the previous value when a budget is not positive
+        // Percentage of budget reached; 0 when a budget is not positive
         double maxValue=0.0;
         // A null string counts as 0.0. Any other value must parse as a double, or parseDouble
         // throws NumberFormatException.
@@ -115,6 +115,8 @@ public class RTOProjectionFragment extends BaseFragment {
                 Double.parseDouble(categoriesBean.getRtoProjection().getRetailValue()):0.0;
         if (budgetedRetail>0)
             maxValue = retailValue / budgetedRetail * 100;
+        else
+            maxValue = 0;
 
         barCategories.add(new BarCategory("RETAIL\nVALUES", budgetedRetail, retailValue, maxValue));
 
@@ -124,6 +126,8 @@ public class RTOProjectionFragment extends BaseFragment {
                 Double.parseDouble(categoriesBean.getRtoProjection().getGrossMargin()):0.0;
         if (budgetedGrossMargin>0)
             maxValue = grossMargin / budgetedGrossMargin * 100;
+        else
+            maxValue = 0;
 
         barCategories.add(new BarCategory("GROSS\nMARGIN", budgetedGrossMargin, grossMargin, maxValue));
 
@@ -133,6 +137,8 @@ public class RTOProjectionFragment extends BaseFragment {
                 Double.parseDouble(categoriesBean.getRtoProjection().getPairs()):0.0;
         if (budgetedPairs>0)
             maxValue = pairs / budgetedPairs * 100;
+        else
+            maxValue = 0;
         barCategories.add(new BarCategory("PAIRS\nMARGIN", budgetedPairs, pairs, maxValue));
 
         // The pairs value doubles as the order count shown in the header.

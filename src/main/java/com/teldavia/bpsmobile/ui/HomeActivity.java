@@ -19,6 +19,8 @@ import com.teldavia.bpsmobile.utilities.BataConstants;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 import com.teldavia.bpsmobile.utilities.UserHelper;
 
+import java.util.Arrays;
+
 /**
  * Landing screen after login: cart, projection and scan buttons, logout, and a randomly themed
  * background.
@@ -144,9 +146,9 @@ public class HomeActivity extends BaseActivity {
 									BataConstants.MY_PERMISSIONS_CAMERA);
 				}
 
-				// Scans now when the camera is already granted; otherwise
+				// Scans now when both are already granted; otherwise
 				// onRequestPermissionsResult starts it after the user answers.
-				if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
+				else if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
 					if (isFeatureAvailable()) {
 						startBarcodeScan();
 					} else {
@@ -163,10 +165,10 @@ public class HomeActivity extends BaseActivity {
 
 		if (requestCode == BataConstants.MY_PERMISSIONS_CAMERA) {
 
-			// The first grant result decides; which permission it is follows the order of
-			// BataConstants.PERMISSIONS.
-			if (grantResults.length > 0
-					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			// The camera's grant result decides; results follow the order of the permissions.
+			int camera = Arrays.asList(permissions).indexOf(Manifest.permission.CAMERA);
+			if (camera >= 0 && grantResults.length > camera
+					&& grantResults[camera] == PackageManager.PERMISSION_GRANTED) {
 
 				if (isFeatureAvailable()) {
 					startBarcodeScan();

@@ -125,6 +125,8 @@ public class MyCartTabActivity extends FragmentContainerBaseActivity
 			// Totals are written even for an empty gender list, showing 0 with an empty currency.
 			costText.setText(BataUtilities.getCommaSeperatedNumber(totalCice));
 			tvItemmText.setVisibility(View.VISIBLE);
+			costText.setVisibility(View.VISIBLE);
+			itemsText.setVisibility(View.VISIBLE);
 			itemsText.setText(BataUtilities.getCommaSeperatedNumber(totalItems));
 			usdText.setText(currencyUnit);
 		}
@@ -136,8 +138,9 @@ public class MyCartTabActivity extends FragmentContainerBaseActivity
 	}
 	
 	/**
-	 * Refreshes the totals and re-adds the gender list, then opens brands for the first gender.
-	 * With no genders, all panes are hidden and a not-found dialog is shown instead.
+	 * Refreshes the totals and re-adds the gender list, then opens brands for the first gender,
+	 * showing the panes again. With no genders, all panes are hidden and a not-found dialog is
+	 * shown instead.
 	 */
 	@SuppressWarnings("unchecked")
 	public void reloadMyCartFragments()
@@ -150,6 +153,9 @@ public class MyCartTabActivity extends FragmentContainerBaseActivity
 			params.putSerializable("BrandSelected", (Serializable) myCartList.getGenderList().get(0));
 			params.putString("selected_gender", ((GenderBean) myCartList.getGenderList().get(0)).getGenderName());
 			changeContentFragment(MyCartBrandsFragment.class, params);
+			findViewById(R.id.flNavContainer).setVisibility(View.VISIBLE);
+			findViewById(R.id.flNavContainer2).setVisibility(View.VISIBLE);
+			findViewById(R.id.flContainer).setVisibility(View.VISIBLE);
 		}
 		else
 		{

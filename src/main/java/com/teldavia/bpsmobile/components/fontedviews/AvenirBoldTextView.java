@@ -41,6 +41,7 @@ public class AvenirBoldTextView extends TextView {
 			TypedArray a = context.obtainStyledAttributes(attrs,
 					R.styleable.AvenirTextView);
 			fontPath = a.getString(0);
+			a.recycle();
 		}
 		final Typeface customFont = TypefaceManager.get(context,
 				TextUtils.isEmpty(fontPath) ? DEFAULT_FONT : fontPath);
