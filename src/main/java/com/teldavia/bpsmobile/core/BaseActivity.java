@@ -1,5 +1,6 @@
 package com.teldavia.bpsmobile.core;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -56,6 +57,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// is built.
 		setOrientation();
 		super.onCreate(savedInstanceState);
+		this.savedInstanceState = savedInstanceState;
 		registerCrashLogger();
 		
 	}
@@ -87,6 +89,12 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		isNewIntent = true;
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 
@@ -104,7 +112,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	/** To show an error message on particular viewgroup */
 	public void showErrorMessage(String msg, View.OnClickListener retryListener) {
-		// The overlay is clickable when blockView is false, and a clickable overlay takes the
+		// The overlay is clickable only when blockView is true, and a clickable overlay takes the
 		// touches meant for the views beneath it.
 		showProgress(msg, false, android.R.color.darker_gray, retryListener);
 		// showProgress always shows the spinner, so it is hidden afterwards to leave only the
@@ -182,7 +190,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			View.OnClickListener retryBtnListener) {
 		// Needs setContentView to have run first; before that the progress views are null.
 		DeviceManager.hideSoftKeyBoard(getView(), this);
-		progressLayout.setClickable(!blockView);
+		progressLayout.setClickable(blockView);
 		setProgressTextViesStyle(tvProgressMessage);
 		tvProgressMessage.setText(msg);
 		progressLayout.setBackgroundDrawable(drawable);
@@ -205,7 +213,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	public void showProgress(String msg, boolean blockView, int resId,
 			View.OnClickListener retryBtnListener) {
 		DeviceManager.hideSoftKeyBoard(getView(), this);
-		progressLayout.setClickable(!blockView);
+		progressLayout.setClickable(blockView);
 		setProgressTextViesStyle(tvProgressMessage);
 		tvProgressMessage.setText(msg);
 		progressLayout.setBackgroundResource(resId);

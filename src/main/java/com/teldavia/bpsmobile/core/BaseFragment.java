@@ -47,10 +47,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The view passed on must not be null, because getCompleteView sets its layout params.
+        // With no view from the parent there is nothing to wrap, since getCompleteView sets its
+        // layout params.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         viewContent = view;
-        return getCompleteView(view, true);
+        return view == null ? null : getCompleteView(view, true);
     }
 
     @Override
@@ -293,9 +294,9 @@ public abstract class BaseFragment extends Fragment {
         }
         // Only this overload hides the soft keyboard; the resource-id overload leaves it as it is.
         DeviceManager.hideSoftKeyBoard(getView(), mContext);
-        // As in BaseActivity, a false blockView makes the overlay clickable, so it takes the
+        // As in BaseActivity, a true blockView makes the overlay clickable, so it takes the
         // touches meant for the content.
-        progressLayout.setClickable(!blockView);
+        progressLayout.setClickable(blockView);
         setProgressTextViesStyle(tvProgressMessage);
         // A null msg keeps the text from the previous call.
         if (msg != null) {
@@ -327,7 +328,7 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
 
-        progressLayout.setClickable(!blockView);
+        progressLayout.setClickable(blockView);
         setProgressTextViesStyle(tvProgressMessage);
         if (msg != null) {
             tvProgressMessage.setText(msg);

@@ -117,7 +117,13 @@ public class ImageManager {
 		// The budget is converted to bytes, so 12 MB becomes 12582912.
 		memoryCacheSize = maxCacheSizeMb * 1024 * 1024;
 		disableMemoryCaching = false;
-		mMemoryCache = new LruCache<String, Bitmap>(memoryCacheSize);
+		mMemoryCache = new LruCache<String, Bitmap>(memoryCacheSize) {
+			@Override
+			protected int sizeOf(String key, Bitmap bitmap) {
+				// The budget is in bytes, so each entry counts its bitmap's bytes.
+				return bitmap.getRowBytes() * bitmap.getHeight();
+			}
+		};
 		executorService = Executors.newFixedThreadPool(maxThreadsCount);
 		queueImageDetail = new PriorityQueue<ImageDetail>(10, idComparator);
 		queueLoaderRunnable = new QueueLoaderRunnable();
@@ -782,7 +788,10 @@ public class ImageManager {
 		private ImageDetail getNextImagedetail() {
 			ImageDetail imageDetail = null;
 			try {
-				imageDetail = queueImageDetail.poll();
+				// Polled under the same lock that addToImageLoadList adds under.
+				synchronized (ImageManager.class) {
+					imageDetail = queueImageDetail.poll();
+				}
 				// A priority of -1 means none was given, so only explicit priorities are logged.
 				if(imageDetail != null && imageDetail.getHighPriority() != -1){
 					Log.i("priority", imageDetail.getImgUrl() + " " + imageDetail.getHighPriority());
@@ -881,6 +890,7 @@ public class ImageManager {
 		private Bitmap getImageFromUrl(ImageDetail imageDetail) {
 			Bitmap bm = null;
 			HttpClient httpClient1 = null;
+			InputStream inputStream = null;
 			try {
 				URL url = null;
 				// Relative URLs are prefixed with baseUrl, which is empty until
@@ -892,10 +902,10 @@ public class ImageManager {
 				}
 				Log.i("loadurl", "" + url);
 
-				InputStream inputStream = url.openStream();
+				inputStream = url.openStream();
 
 				// HttpClient is used only when openStream returned no stream. Its connection
-				// manager is shut down in the finally block.
+				// manager is shut down, and the stream closed, in the finally block.
 				if (inputStream == null) {
 					HttpGet httpGet = null;
 					try {
@@ -923,6 +933,13 @@ public class ImageManager {
 				if (httpClient1 != null
 						&& httpClient1.getConnectionManager() != null) {
 					httpClient1.getConnectionManager().shutdown();
+				}
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			return bm;
@@ -964,6 +981,7 @@ public class ImageManager {
 					}
 
 					outStream.close();
+					inputStream.close();
 					temp = getBitmapSafely(fileName, null, 1);
 
 					File tempFile = new File(fileName);
@@ -993,11 +1011,12 @@ public class ImageManager {
 					bitmap = temp;
 				}
 
-				// The scaled result overwrites the disk cache file as a JPEG at quality 100. That
-				// file is what the disk lookup in run reads on the next request.
+				// The scaled result overwrites the disk cache file at quality 100, as a PNG when it
+				// has transparency and a JPEG otherwise. That file is what the disk lookup in run
+				// reads on the next request.
 				if (bitmap != null) {
 					OutputStream outStream = new FileOutputStream(fileName);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+					bitmap.compress(bitmap.hasAlpha() ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, outStream);
 					outStream.close();
 				}
 

@@ -14,8 +14,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Installs a process-wide uncaught-exception handler that ends the app, and can write stack traces
- * to dated files on external storage.
+ * Installs a process-wide uncaught-exception handler that writes the stack trace to a dated file
+ * on external storage and ends the app.
  */
 public class CrashLogHelper {
 
@@ -31,14 +31,22 @@ public class CrashLogHelper {
     // ////////////////////////////////////////////////////////////////
     private Context mContext;
 
+    private Thread.UncaughtExceptionHandler mPreviousHandler;
+
     /**
-     * Only exits. The throwable is neither logged nor saved here.
+     * Logs and saves the throwable, then exits; when the app does not exit here, the throwable
+     * goes on to the handler that was the default before.
      */
     private Thread.UncaughtExceptionHandler mUnhandledExceptionHandler = new Thread.UncaughtExceptionHandler() {
 
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
+            showErrorLogmessage(ex);
+            saveCrahLog(ex);
             exitApplication();
+            if (mPreviousHandler != null) {
+                mPreviousHandler.uncaughtException(thread, ex);
+            }
         }
     };
 
@@ -55,8 +63,8 @@ public class CrashLogHelper {
      * Start Crash log
      */
     public void startCrashLogging() {
-        // Replaces the default handler for every thread. The previous handler is not kept or
-        // called.
+        // Replaces the default handler for every thread, keeping the previous one to hand on to.
+        mPreviousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(mUnhandledExceptionHandler);
     }
 
@@ -107,7 +115,7 @@ public class CrashLogHelper {
 
         if (isValidCrashLogDevice()) {
 
-            // Layout is <external cache>/SystemLogs/<dd-MM-yyyy>/<HH:mm:ss>.txt. mkdir creates one
+            // Layout is <external cache>/SystemLogs/<dd-MM-yyyy>/<HH-mm-ss>.txt. mkdir creates one
             // level at a time, which is why each directory is made in turn.
             File crashLogsDir = new File(mContext.getExternalCacheDir().getAbsolutePath() + File.separator + CRASH_LOGS_DIR_NAME);
             if (!crashLogsDir.exists()) {
@@ -146,8 +154,9 @@ public class CrashLogHelper {
         String dateStr = "";
         Calendar calendar = Calendar.getInstance();
         calendar.getTime();
-        // 24-hour clock, for example 14:05:09, so one day's files sort by time.
-        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        // 24-hour clock, for example 14-05-09, so one day's files sort by time; no colons, which
+        // some storage file systems refuse in file names.
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH-mm-ss");
         dateStr = timeFormat.format(calendar.getTime());
         return dateStr;
     }
