@@ -1,6 +1,7 @@
 package com.teldavia.bpsmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +19,6 @@ import com.google.gson.Gson;
 import com.teldavia.bpsmobile.beans.ItemDetails;
 import com.teldavia.bpsmobile.fragments.CartQuantityDetailsFragment;
 import com.teldavia.bpsmobile.fragments.EditViewFragment;
-import com.teldavia.bpsmobile.fragments.MyCartBrandItemsListFragment;
-import com.teldavia.bpsmobile.fragments.MyCartBrandsFragment;
 import com.teldavia.bpsmobile.fragments.NumberInputFragment;
 import com.teldavia.bpsmobile.ui.DetailViewActivity;
 import com.teldavia.bpsmobile.ui.EditViewActivity;
@@ -29,6 +28,7 @@ import com.teldavia.bpsmobile.ui.MyCartActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,11 +82,7 @@ public class EditCartItemTest extends AppTestCase {
         home.findViewById(R.id.view_cart_btn).performClick();
         ActivityController<MyCartActivity> cartController = nextController(home, MyCartActivity.class);
         MyCartActivity cart = cartController.get();
-        waitFor(() -> CartTest.list(cart).getAdapter() != null);
-        shadowOf(CartTest.list(cart)).performItemClick(0);
-        CartTest.waitForFragment(cart, MyCartBrandsFragment.class);
-        shadowOf(CartTest.list(cart)).performItemClick(0);
-        CartTest.waitForFragment(cart, MyCartBrandItemsListFragment.class);
+        CartTest.openFirstItems(cart);
         shadowOf(CartTest.list(cart)).performItemClick(0);
 
         Intent detailIntent = shadowOf(cart).peekNextStartedActivityForResult().intent;
@@ -116,7 +112,7 @@ public class EditCartItemTest extends AppTestCase {
 
         // comment
         edit.findViewById(R.id.btn_view_comment).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("Two lots");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("Two lots – दो लॉट");
         press(DialogInterface.BUTTON_POSITIVE);
 
         checkMark(edit).performClick();
@@ -142,7 +138,7 @@ public class EditCartItemTest extends AppTestCase {
         assertEquals("241,500 INR | 230 Items", ((TextView) cart.findViewById(R.id.tv_category_quantity_price)).getText().toString());
 
         ItemDetails stored = cart.getMyCartList().getGenderList().get(0).getCategoryList().get(0).getItemList().get(0);
-        assertEquals("Two lots", stored.getItemDetailInformation().getRemark());
+        assertEquals("Two lots – दो लॉट", stored.getItemDetailInformation().getRemark());
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd 00:00:00").format(date.getTime()),
                 stored.getItemDetailInformation().getDeliveryDate());
         assertEquals("50", stored.getSizeList().get(4).getSizeRatio());
@@ -177,5 +173,23 @@ public class EditCartItemTest extends AppTestCase {
         assertEquals("Select Total Quantity", ((TextView) noQuantity.findViewById(R.id.text_quantity)).getText().toString());
         checkMark(noQuantity).performClick();
         assertEquals("Please select the total quantity", ShadowToast.getTextOfLatestToast());
+
+        // a date without its time shows the placeholder, and the picker still opens on it
+        EditViewActivity dateOnly = editItem(String.format(ITEM, "'10'", "'20'", "'2099-01-10'"));
+        assertEquals("Delivery Date", ((TextView) dateOnly.findViewById(R.id.text_date)).getText().toString());
+        dateOnly.findViewById(R.id.btn_view_date).performClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        checkMark(dateOnly).performClick();
+        assertEquals("Please enter a future delivery date", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void actionItemsFollowTheScreenDensity() {
+        logIn("buyer1", "Shoes@123");
+        EditViewActivity edit = editItem(String.format(ITEM, "'10'", "'20'", "null"));
+        // 15 dp at a density of 1.5
+        assertEquals(23, checkMark(edit).getPaddingRight());
     }
 }

@@ -106,14 +106,16 @@ public class BataAlert
 		return alert;
 	}
 
-	public static BataAlert showInternalServerErrorDialog(final Context context, boolean shouldFinish) {
+	public static BataAlert showInternalServerErrorDialog(final Context context, final boolean shouldFinish) {
 
-		// OK finishes the activity.
+		// OK finishes the activity when shouldFinish is set, and only closes the dialog otherwise.
 		BataAlert alert = new BataAlert(context ,context.getResources().getString(R.string.dialog_title),
 				context.getResources().getString(R.string.internal_server_error), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				((BaseActivity) context).finish();
+				if (shouldFinish) {
+					((BaseActivity) context).finish();
+				}
 			}
 		});
 		alert.show();

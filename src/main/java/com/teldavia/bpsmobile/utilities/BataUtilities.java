@@ -186,7 +186,7 @@ public class BataUtilities
 
     public static int getPixelsAsDp(Context context, int pixels)
     {
-        final int SCALE = (int) context.getResources().getDisplayMetrics().density;
+        final float SCALE = context.getResources().getDisplayMetrics().density;
 
         return (int)((pixels*SCALE) + 0.5f);
     }
@@ -569,8 +569,11 @@ public class BataUtilities
             e.printStackTrace();
         }
 
-        mCalendar = Calendar.getInstance();
-        mCalendar.setTime(date);
+        // An unparsable date leaves no calendar, which getFormattedDate shows as its placeholder.
+        if (date != null) {
+            mCalendar = Calendar.getInstance();
+            mCalendar.setTime(date);
+        }
 
         String formattedDate = getFormattedDate(mCalendar, formatToString);
         return formattedDate;
@@ -587,8 +590,11 @@ public class BataUtilities
             e.printStackTrace();
         }
 
+        // An unparsable date gives today.
         mCalendar = Calendar.getInstance();
-        mCalendar.setTime(date);
+        if (date != null) {
+            mCalendar.setTime(date);
+        }
 
         return mCalendar;
     }

@@ -51,6 +51,7 @@ public class UnhandledExceptionHandler implements Thread.UncaughtExceptionHandle
 			FileOutputStream fos = new FileOutputStream(file, true);
 			PrintStream printStream = new PrintStream(fos);
 			throwable.printStackTrace(printStream);
+			printStream.close();
 		} catch (FileNotFoundException e) {
 			BataUtilities.showLog(TAG, e);
 		}

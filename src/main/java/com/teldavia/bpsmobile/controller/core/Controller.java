@@ -359,7 +359,7 @@ public abstract class Controller {
             this.serviceUri = url;
             this.requestType = type;
             try {
-                this.requestData = new StringEntity(stringData);
+                this.requestData = new StringEntity(stringData, "application/json", "UTF-8");
                 ((StringEntity) requestData).setContentType("application/json");
 
             } catch (UnsupportedEncodingException e) {
@@ -386,7 +386,7 @@ public abstract class Controller {
                 this.requestData = entity;
             } else {
                 try {
-                    this.requestData = new StringEntity(stringData);
+                    this.requestData = new StringEntity(stringData, "application/json", "UTF-8");
                     ((StringEntity) requestData).setContentType("application/json");
 
                 } catch (UnsupportedEncodingException e) {
@@ -511,7 +511,7 @@ public abstract class Controller {
                 if (statusCode == 401 && canRetry) {
                     // retry the same request once on an unauthorized response
                     canRetry = false;
-                    String responseBody = convertInputStreamToString(httpres.getEntity().getContent());
+                    String responseBody = httpres.getEntity() == null ? "" : convertInputStreamToString(httpres.getEntity().getContent());
                     BataUtilities.showLog("ErrorResponse", "Error Status Code:" + statusCode);
                     BataUtilities.showLog("ErrorResponse", "Error Reason:" + reasonPhrase);
                     BataUtilities.showLog("ErrorResponse", "Error Response:" + responseBody);
@@ -521,7 +521,7 @@ public abstract class Controller {
                     // logged.
                     httpResECM = new ServiceResponse(statusCode, httpres.getStatusLine()
                             .getReasonPhrase());
-                    String responseBody = convertInputStreamToString(httpres.getEntity().getContent());
+                    String responseBody = httpres.getEntity() == null ? "" : convertInputStreamToString(httpres.getEntity().getContent());
                     BataUtilities.showLog("ErrorResponse", "Error Status Code:" + statusCode);
                     BataUtilities.showLog("ErrorResponse", "Error Reason:" + reasonPhrase);
                     BataUtilities.showLog("ErrorResponse", "Error Response:" + responseBody);
@@ -768,9 +768,10 @@ public abstract class Controller {
      *                                    When false, subsequent requests will be submitted in sequence.
      */
     public static void setExecutionMode(boolean parallelExecution) {
-        // Tasks already submitted keep running on the old executor. Only later executeAsync calls
-        // use the new one.
+        // Tasks already submitted keep running on the old executor, which then shuts down. Only
+        // later executeAsync calls use the new one.
         synchronized (mExecutorService) {
+            mExecutorService.shutdown();
             if (parallelExecution) {
                 mExecutorService = Executors.newFixedThreadPool(MAX_THREADS_IN_PARALLEL_MODE);
             } else {
@@ -787,6 +788,7 @@ public abstract class Controller {
         private Controller mControllerInstance;
         private String mRequestTraceTag;
         private boolean isCancelled;
+        private Thread mThread;
 
         public ExecuteContoller(ControllerRequest request,
                                 Class<?> controller,
@@ -798,8 +800,9 @@ public abstract class Controller {
 
         public void cancelExecution(boolean forceCancel) {
             isCancelled = true;
-            if (forceCancel) {
-                Thread.currentThread().interrupt();
+            // Interrupts the worker running the request, once it has started.
+            if (forceCancel && mThread != null) {
+                mThread.interrupt();
             }
         }
 
@@ -807,10 +810,13 @@ public abstract class Controller {
         public void run() {
 
             // The flag is read only here, so cancelling stops a request only while it waits in the
-            // queue.
+            // queue. Its tag is released, so a later request with the same tag runs.
             if (isCancelled) {
+                if(!TextUtils.isEmpty(mRequestTraceTag))
+                    controllerRequests.remove(mRequestTraceTag);
                 return;
             }
+            mThread = Thread.currentThread();
 
             try {
                 Context context = getRequest().getContext();
