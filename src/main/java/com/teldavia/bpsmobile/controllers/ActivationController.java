@@ -36,9 +36,9 @@ public class ActivationController extends Controller {
 		// The request body carries the credentials, so it is not logged
 		BataUtilities.showLog(ACTION_AUTHENTICATION_BY_LOGIN, "Request Object: " + ACTION_AUTHENTICATION_BY_LOGIN);
 
-		// The body is the serialized credentials object. The second argument, 2, is the request
-		// kind also used for the other body-carrying posts in these controllers.
-		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.AUTHENTICATION_REQUEST, 2, requestString);
+		// The body is the serialized credentials object, sent as a POST like the other
+		// body-carrying requests in these controllers.
+		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.AUTHENTICATION_REQUEST, POST_REQUEST, requestString);
 
 		BataUtilities.showLog(ACTION_AUTHENTICATION_BY_LOGIN, "Request URL: " + ACTION_AUTHENTICATION_BY_LOGIN + ": " + BataConstants.WebServicePath.AUTHENTICATION_REQUEST);
 
@@ -50,11 +50,11 @@ public class ActivationController extends Controller {
 		// posted, so the UI can read its result.
 		if (serviceResponse.isSuccess()) {
 
-			AuthenticationByLoginResponse authenticationByLoginResponse = (AuthenticationByLoginResponse) JsonHelper.deSerialize(AuthenticationByLoginResponse.class, serviceResponse.result);
+			AuthenticationByLoginResponse authenticationByLoginResponse = JsonHelper.deSerialize(AuthenticationByLoginResponse.class, serviceResponse.result);
 
-			postResultToUI(7, authenticationByLoginResponse);
+			postResultToUI(STATUS_SUCCESS, authenticationByLoginResponse);
 		} else {
-			postResultToUI(5, serviceResponse);
+			postResultToUI(STATUS_FAILED, serviceResponse);
 		}
 
 	}
@@ -77,11 +77,11 @@ public class ActivationController extends Controller {
 
 		if (serviceResponse.isSuccess()) {
 
-			AuthenticationKeyResponse authenticationKeyResponse = (AuthenticationKeyResponse) JsonHelper.deSerialize(AuthenticationKeyResponse.class, serviceResponse.result);
+			AuthenticationKeyResponse authenticationKeyResponse = JsonHelper.deSerialize(AuthenticationKeyResponse.class, serviceResponse.result);
 
-			postResultToUI(7, authenticationKeyResponse);
+			postResultToUI(STATUS_SUCCESS, authenticationKeyResponse);
 		} else {
-			postResultToUI(5, serviceResponse);
+			postResultToUI(STATUS_FAILED, serviceResponse);
 		}
 	}
 

@@ -45,11 +45,11 @@ public class ItemDetailsController extends Controller {
 
 		if (serviceResponse.isSuccess()) {
 
-			ItemDetailsByBarcodeResponse itemDetailsByBarcodeResponse = (ItemDetailsByBarcodeResponse) JsonHelper.deSerialize(ItemDetailsByBarcodeResponse.class, serviceResponse.result);
+			ItemDetailsByBarcodeResponse itemDetailsByBarcodeResponse = JsonHelper.deSerialize(ItemDetailsByBarcodeResponse.class, serviceResponse.result);
 
-			postResultToUI(7, itemDetailsByBarcodeResponse);
+			postResultToUI(STATUS_SUCCESS, itemDetailsByBarcodeResponse);
 		} else {
-			postResultToUI(5, serviceResponse);
+			postResultToUI(STATUS_FAILED, serviceResponse);
 		}
 
 	}

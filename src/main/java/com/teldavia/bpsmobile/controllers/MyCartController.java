@@ -39,9 +39,9 @@ public class MyCartController extends Controller {
 
 		BataUtilities.showLog(ACTION_UPDATE_MY_CART, "Request Object: " + ACTION_UPDATE_MY_CART + ": " + requestString);
 
-		// This is the same URL as addToMyCart. Only the request kind differs: 3 here and 2 there.
-		// Changing either number changes which cart operation is sent.
-		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.UPDATE_MYCART_REQUEST, 3, requestString);
+		// This is the same URL as addToMyCart. Only the request kind differs: PUT here and POST
+		// there. Changing either kind changes which cart operation is sent.
+		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.UPDATE_MYCART_REQUEST, PUT_REQUEST, requestString);
 
 		BataUtilities.showLog(ACTION_UPDATE_MY_CART, "Request URL: " + ACTION_UPDATE_MY_CART + ": " + BataConstants.WebServicePath.UPDATE_MYCART_REQUEST);
 
@@ -51,11 +51,11 @@ public class MyCartController extends Controller {
 
 		if (serviceResponse.isSuccess()) {
 			
-			GetMyCartDetailsResponse getMyCartDetailsResponse = (GetMyCartDetailsResponse) JsonHelper.deSerialize(GetMyCartDetailsResponse.class, serviceResponse.result);
+			GetMyCartDetailsResponse getMyCartDetailsResponse = JsonHelper.deSerialize(GetMyCartDetailsResponse.class, serviceResponse.result);
 			
-			postResultToUI(7, getMyCartDetailsResponse);
+			postResultToUI(STATUS_SUCCESS, getMyCartDetailsResponse);
 		} else {
-			postResultToUI(5, serviceResponse);
+			postResultToUI(STATUS_FAILED, serviceResponse);
 		}	
 
 	}
@@ -71,7 +71,7 @@ public class MyCartController extends Controller {
 
 		BataUtilities.showLog(ACTION_ADD_TO_MY_CART, "Request Object: " + ACTION_ADD_TO_MY_CART + ": " + requestString);
 
-		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.ADD_TO_MYCART_REQUEST, 2, requestString);
+		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.ADD_TO_MYCART_REQUEST, POST_REQUEST, requestString);
 
 		BataUtilities.showLog(ACTION_ADD_TO_MY_CART, "Request URL: " + ACTION_ADD_TO_MY_CART + ": " + BataConstants.WebServicePath.ADD_TO_MYCART_REQUEST);
 
@@ -81,11 +81,11 @@ public class MyCartController extends Controller {
 
 		if (serviceResponse.isSuccess()) {
 			
-			GetMyCartDetailsResponse addToMyCartResponse = (GetMyCartDetailsResponse) JsonHelper.deSerialize(GetMyCartDetailsResponse.class, serviceResponse.result);
+			GetMyCartDetailsResponse addToMyCartResponse = JsonHelper.deSerialize(GetMyCartDetailsResponse.class, serviceResponse.result);
 			
-			postResultToUI(7, addToMyCartResponse);
+			postResultToUI(STATUS_SUCCESS, addToMyCartResponse);
 		} else {
-			postResultToUI(5, serviceResponse);
+			postResultToUI(STATUS_FAILED, serviceResponse);
 		}		
 
 	}
@@ -107,11 +107,11 @@ public class MyCartController extends Controller {
 
 		if (serviceResponse.isSuccess()) {
 
-			GetMyCartDetailsResponse getMyCartDetailsResponse = (GetMyCartDetailsResponse) JsonHelper.deSerialize(GetMyCartDetailsResponse.class, serviceResponse.result);
+			GetMyCartDetailsResponse getMyCartDetailsResponse = JsonHelper.deSerialize(GetMyCartDetailsResponse.class, serviceResponse.result);
 
-			postResultToUI(7, getMyCartDetailsResponse);
+			postResultToUI(STATUS_SUCCESS, getMyCartDetailsResponse);
 		} else {
-			postResultToUI(5, serviceResponse);
+			postResultToUI(STATUS_FAILED, serviceResponse);
 		}
 	}
 	
@@ -122,9 +122,9 @@ public class MyCartController extends Controller {
 
 		BataUtilities.showLog(ACTION_REMOVE_FROM_MY_CART, "Request Object: " + ACTION_REMOVE_FROM_MY_CART + ": " + requestString);
 
-		// Removal posts to its own itemDelete path with kind 2. It does not reuse cart/item with a
+		// Removal posts to its own itemDelete path as a POST. It does not reuse cart/item with a
 		// different kind.
-		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.REMOVE_FROM_MYCART_REQUEST, 2, requestString);
+		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.REMOVE_FROM_MYCART_REQUEST, POST_REQUEST, requestString);
 
 		BataUtilities.showLog(ACTION_REMOVE_FROM_MY_CART, "Request URL: " + ACTION_REMOVE_FROM_MY_CART + ": " + BataConstants.WebServicePath.REMOVE_FROM_MYCART_REQUEST);
 
@@ -134,11 +134,11 @@ public class MyCartController extends Controller {
 
 		if (serviceResponse.isSuccess()) {
 			
-			GetMyCartDetailsResponse addToMyCartResponse = (GetMyCartDetailsResponse) JsonHelper.deSerialize(GetMyCartDetailsResponse.class, serviceResponse.result);
+			GetMyCartDetailsResponse addToMyCartResponse = JsonHelper.deSerialize(GetMyCartDetailsResponse.class, serviceResponse.result);
 			
-			postResultToUI(7, addToMyCartResponse);
+			postResultToUI(STATUS_SUCCESS, addToMyCartResponse);
 		} else {
-			postResultToUI(5, serviceResponse);
+			postResultToUI(STATUS_FAILED, serviceResponse);
 		}		
 
 	}
@@ -151,8 +151,8 @@ public class MyCartController extends Controller {
 		BataUtilities.showLog(ACTION_SUBMIT_MY_CART, "Request Object: " + ACTION_SUBMIT_MY_CART + ": " + requestString);
 
 		// Submit answers with SubmitCartResponse rather than cart details. The UI must expect a
-		// different bean type under code 7 for this action.
-		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.SUBMIT_MYCART_REQUEST, 2, requestString);
+		// different bean type under STATUS_SUCCESS for this action.
+		Controller.ServiceRequest serviceRequest = new ServiceRequest(BataConstants.WebServicePath.SUBMIT_MYCART_REQUEST, POST_REQUEST, requestString);
 
 		BataUtilities.showLog(ACTION_SUBMIT_MY_CART, "Request URL: " + ACTION_SUBMIT_MY_CART + ": " + BataConstants.WebServicePath.SUBMIT_MYCART_REQUEST);
 
@@ -162,11 +162,11 @@ public class MyCartController extends Controller {
 
 		if (serviceResponse.isSuccess()) {
 			
-			SubmitCartResponse submitCartResponse = (SubmitCartResponse) JsonHelper.deSerialize(SubmitCartResponse.class, serviceResponse.result);
+			SubmitCartResponse submitCartResponse = JsonHelper.deSerialize(SubmitCartResponse.class, serviceResponse.result);
 			
-			postResultToUI(7, submitCartResponse);
+			postResultToUI(STATUS_SUCCESS, submitCartResponse);
 		} else {
-			postResultToUI(5, serviceResponse);
+			postResultToUI(STATUS_FAILED, serviceResponse);
 		}		
 
 	}

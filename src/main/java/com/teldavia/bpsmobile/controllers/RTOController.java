@@ -36,15 +36,15 @@ public class RTOController extends Controller {
 
 		BataUtilities.showLog(ACTION_GET_RTO_PROJECTION, "Response: " + ACTION_GET_RTO_PROJECTION + ": " + serviceResponse.result);
 
-		// On success code 7 carries the GetRTOResponse. On failure code 5 carries the raw
-		// ServiceResponse.
+		// On success STATUS_SUCCESS carries the GetRTOResponse. On failure STATUS_FAILED carries
+		// the raw ServiceResponse.
 		if (serviceResponse.isSuccess()) {
 
-			GetRTOResponse getRTOResponse = (GetRTOResponse) JsonHelper.deSerialize(GetRTOResponse.class, serviceResponse.result);
+			GetRTOResponse getRTOResponse = JsonHelper.deSerialize(GetRTOResponse.class, serviceResponse.result);
 
-			postResultToUI(7, getRTOResponse);
+			postResultToUI(STATUS_SUCCESS, getRTOResponse);
 		} else {
-			postResultToUI(5, serviceResponse);
+			postResultToUI(STATUS_FAILED, serviceResponse);
 		}
 	}
 

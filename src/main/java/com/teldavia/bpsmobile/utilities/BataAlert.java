@@ -182,7 +182,7 @@ public class BataAlert
 					@Override
 					public void onClick(DialogInterface dialog, int which)
 					{
-						((BaseActivity) context).setResult(200);
+						((BaseActivity) context).setResult(BataConstants.EditViewConstants.EDIT_VIEW_RESPONSE_RESULT);
 						((BaseActivity) context).finish();
 					}
 				});
@@ -190,9 +190,8 @@ public class BataAlert
 		return alert;
 	}
 
-	public static BataAlert showMyCartUpdatedSuccessfullyDialog(final Context context, GetMyCartDetailsResponse myCartBean)
+	public static BataAlert showMyCartUpdatedSuccessfullyDialog(final Context context, final GetMyCartDetailsResponse myCartBean)
 	{
-		final GetMyCartDetailsResponse response = myCartBean;
 		BataAlert alert = new BataAlert(context, context.getResources().getString(R.string.dialog_title), context.getResources().getString(R.string.mycart_item_updated_successfully),
 				new DialogInterface.OnClickListener()
 				{
@@ -204,9 +203,9 @@ public class BataAlert
 						// Bundle itself is also put under "myCartData". The receiver must read the
 						// Bundle extra first and then the serializable inside it.
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("myCartData", response);
-						intent.putExtra("myCartData", bundle);
-						((BaseActivity) context).setResult(200, intent);
+						bundle.putSerializable(BataConstants.IntentKeys.MY_CART_DATA, myCartBean);
+						intent.putExtra(BataConstants.IntentKeys.MY_CART_DATA, bundle);
+						((BaseActivity) context).setResult(BataConstants.EditViewConstants.EDIT_VIEW_RESPONSE_RESULT, intent);
 						((BaseActivity) context).finish();
 					}
 				});
@@ -285,7 +284,7 @@ public class BataAlert
 						((BaseActivity)mContext).showProgress("");
 					
 						SubmitCartRequest request = new SubmitCartRequest(mContext);
-						Controller.executeAsync(new ControllerRequest(mContext,"submitMyCart",new Object[] {request}, submittCartListener), MyCartController.class);
+						Controller.executeAsync(new ControllerRequest(mContext,MyCartController.ACTION_SUBMIT_MY_CART,new Object[] {request}, submittCartListener), MyCartController.class);
 					}
 				},"CANCEL",new DialogInterface.OnClickListener() {
 					

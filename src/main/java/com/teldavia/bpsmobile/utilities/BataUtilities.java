@@ -239,16 +239,16 @@ public class BataUtilities
         disableViewTouch(view);
         int bgResId = R.drawable.bg_home_all;
             switch (categoryId) {
-                case 1:
+                case BataConstants.ApplicationCategories.CATGRY_MEN:
                     bgResId = R.drawable.bg_home_men;
                     break;
-                case 2:
+                case BataConstants.ApplicationCategories.CATGRY_LADIES:
                     bgResId = R.drawable.bg_home_women;
                     break;
-                case 3:
+                case BataConstants.ApplicationCategories.CATGRY_KIDS:
                     bgResId = R.drawable.bg_home_kids;
                     break;
-                case 4:
+                case BataConstants.ApplicationCategories.CATGRY_ACCESSORIES:
                     bgResId = R.drawable.bg_home_accessories;
                     break;
             }
@@ -260,16 +260,16 @@ public class BataUtilities
         // The "all" category has no blurred variant, so the plain image is the default.
         int bgResId = R.drawable.bg_home_all;
         switch (categoryId) {
-            case 1:
+            case BataConstants.ApplicationCategories.CATGRY_MEN:
                 bgResId = R.drawable.bg_home_men_blurred;
                 break;
-            case 2:
+            case BataConstants.ApplicationCategories.CATGRY_LADIES:
                 bgResId = R.drawable.bg_home_women_blurred;
                 break;
-            case 3:
+            case BataConstants.ApplicationCategories.CATGRY_KIDS:
                 bgResId = R.drawable.bg_home_kids_blurred;
                 break;
-            case 4:
+            case BataConstants.ApplicationCategories.CATGRY_ACCESSORIES:
                 bgResId = R.drawable.bg_home_accessories_blurred;
                 break;
         }
@@ -279,13 +279,13 @@ public class BataUtilities
     public static Drawable getProgressDrawable(int gender, Context context) {
 
         switch (gender) {
-            case 1:
+            case BataConstants.ApplicationCategories.CATGRY_MEN:
                 return context.getResources().getDrawable(R.drawable.progress_drawable_one);
-            case 2:
+            case BataConstants.ApplicationCategories.CATGRY_LADIES:
                 return context.getResources().getDrawable(R.drawable.progress_drawable_two);
-            case 3:
+            case BataConstants.ApplicationCategories.CATGRY_KIDS:
                 return context.getResources().getDrawable(R.drawable.progress_drawable_three);
-            case 4:
+            case BataConstants.ApplicationCategories.CATGRY_ACCESSORIES:
                 return context.getResources().getDrawable(R.drawable.progress_drawable_four);
 
             // Unknown values fall back to the same drawable as category 4.
@@ -354,21 +354,17 @@ public class BataUtilities
     public static String getDeliveryExfactoryDateFromDeliveryDate(String deliveryDate)
     {
         // If parsing fails, parseDate gives the current time, so the result is 15 days before now.
-        Date delday = parseDate(deliveryDate,FORMAT_DDMMMYY);
+        Date deliveryDay = parseDate(deliveryDate,FORMAT_DDMMMYY);
 
         // 15 days in milliseconds is 1,296,000,000. That still fits in int arithmetic, whose
         // maximum is 2,147,483,647.
-        long res = 15 * 24 * 60 * 60 * 1000;
-        long ExFactoryDate = delday.getTime()-res;
+        long fifteenDays = 15 * 24 * 60 * 60 * 1000;
+        long exFactoryTime = deliveryDay.getTime()-fifteenDays;
 
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(ExFactoryDate);
+        cal.setTimeInMillis(exFactoryTime);
 
-        Date EFd = cal.getTime();
-
-        String ExFactory = FORMAT_DDMMMYY.format(EFd);
-
-        return ExFactory;
+        return FORMAT_DDMMMYY.format(cal.getTime());
 
     }
 
@@ -616,17 +612,17 @@ public class BataUtilities
     public static void setTypeOfGenderSelected(String typeOfGender) {
         String gender=getAlternateGenderName(typeOfGender);
         if ("men".equalsIgnoreCase(gender)) {
-            BataConstants.ApplicationCategories.CATGRY = 1;
+            BataConstants.ApplicationCategories.CATGRY = BataConstants.ApplicationCategories.CATGRY_MEN;
         } else if ("women".equalsIgnoreCase(gender)) {
-            BataConstants.ApplicationCategories.CATGRY = 2;
+            BataConstants.ApplicationCategories.CATGRY = BataConstants.ApplicationCategories.CATGRY_LADIES;
         } else if ("kids".equalsIgnoreCase(gender)) {
-            BataConstants.ApplicationCategories.CATGRY = 3;
+            BataConstants.ApplicationCategories.CATGRY = BataConstants.ApplicationCategories.CATGRY_KIDS;
         } else if ("accessories".equalsIgnoreCase(gender)) {
-            BataConstants.ApplicationCategories.CATGRY = 4;
+            BataConstants.ApplicationCategories.CATGRY = BataConstants.ApplicationCategories.CATGRY_ACCESSORIES;
         } else if ("all".equalsIgnoreCase(gender)) {
-            BataConstants.ApplicationCategories.CATGRY = 5;
+            BataConstants.ApplicationCategories.CATGRY = BataConstants.ApplicationCategories.CATGRY_ALL;
         } else {
-            BataConstants.ApplicationCategories.CATGRY = 5;
+            BataConstants.ApplicationCategories.CATGRY = BataConstants.ApplicationCategories.CATGRY_ALL;
         }
 
     }
@@ -677,11 +673,8 @@ public class BataUtilities
     {
         // Rounds to two places before formatting. Example: 12.345 becomes 1234.5, rounds to 1235,
         // and gives "12.35". String.format uses the default locale's decimal separator.
-        double a = d*100;
-        double b =0;
-        b = Math.round(a);
-        b = b/100;
-        return String.format("%.2f",b);
+        double rounded = Math.round(d*100);
+        return String.format("%.2f",rounded/100);
 
     }
 
@@ -709,16 +702,16 @@ public class BataUtilities
 
         switch (categoryId)
         {
-            case 1:
+            case BataConstants.ApplicationCategories.CATGRY_MEN:
                 value = R.drawable.enter_value_one;
                 break;
-            case 2:
+            case BataConstants.ApplicationCategories.CATGRY_LADIES:
                 value = R.drawable.enter_value_two;
                 break;
-            case 3:
+            case BataConstants.ApplicationCategories.CATGRY_KIDS:
                 value = R.drawable.enter_value_three;
                 break;
-            case 4:
+            case BataConstants.ApplicationCategories.CATGRY_ACCESSORIES:
                 value = R.drawable.enter_value_four;
                 break;
         }
@@ -732,16 +725,16 @@ public class BataUtilities
 
         switch (categoryId)
         {
-            case 1:
+            case BataConstants.ApplicationCategories.CATGRY_MEN:
                 value = R.drawable.nav_bar_men;
                 break;
-            case 2:
+            case BataConstants.ApplicationCategories.CATGRY_LADIES:
                 value = R.drawable.nav_bar_women;
                 break;
-            case 3:
+            case BataConstants.ApplicationCategories.CATGRY_KIDS:
                 value = R.drawable.nav_bar_kids;
                 break;
-            case 4:
+            case BataConstants.ApplicationCategories.CATGRY_ACCESSORIES:
                 value = R.drawable.nav_bar_accessories;
                 break;
         }
@@ -755,16 +748,16 @@ public class BataUtilities
 
         switch (categoryId)
         {
-            case 1:
+            case BataConstants.ApplicationCategories.CATGRY_MEN:
                 value = R.drawable.pointer_one;
                 break;
-            case 2:
+            case BataConstants.ApplicationCategories.CATGRY_LADIES:
                 value = R.drawable.pointer_two;
                 break;
-            case 3:
+            case BataConstants.ApplicationCategories.CATGRY_KIDS:
                 value = R.drawable.pointer_three;
                 break;
-            case 4:
+            case BataConstants.ApplicationCategories.CATGRY_ACCESSORIES:
                 value = R.drawable.pointer_four;
                 break;
         }
@@ -779,16 +772,16 @@ public class BataUtilities
 
         switch (categoryId)
         {
-            case 1:
+            case BataConstants.ApplicationCategories.CATGRY_MEN:
                 value = R.color.rto_commitment_men;
                 break;
-            case 2:
+            case BataConstants.ApplicationCategories.CATGRY_LADIES:
                 value = R.color.rto_commitment_women;
                 break;
-            case 3:
+            case BataConstants.ApplicationCategories.CATGRY_KIDS:
                 value = R.color.rto_commitment_kids;
                 break;
-            case 4:
+            case BataConstants.ApplicationCategories.CATGRY_ACCESSORIES:
                 value = R.color.rto_commitment_accessories;
                 break;
 

@@ -17,13 +17,12 @@ public class JsonHelper {
 
 	public static synchronized String serialize(Object object) {
 		Gson gson = new Gson();
-		String json = gson.toJson(object);
-		return json;
+		return gson.toJson(object);
 	}
 
-	public static synchronized <T> T deSerialize(Class<T> class1, String response) {
+	public static synchronized <T> T deSerialize(Class<T> type, String response) {
 		Gson gson = new Gson();
-		return gson.fromJson(response, class1);
+		return gson.fromJson(response, type);
 
 	}
 

@@ -51,7 +51,7 @@ public class UserHelper {
      * @param customerID
      */
     public static void saveCustomerID(Context context, String customerID) {
-        PreferenceHelper.putToPreference(context, "customerID", customerID);
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.CUSTOMER_ID, customerID);
         // The new value is written to preferences first and then the cache is reset, so the next
         // getCustomerID call reads back what was just stored instead of the old cached value.
         mCustomerID = null;
@@ -69,7 +69,7 @@ public class UserHelper {
         if (mCustomerID == null) {
             // A missing key yields "", which is non-null and so stays cached until the next save
             // or clear.
-            mCustomerID = PreferenceHelper.getFromPreference(context, "customerID", "");
+            mCustomerID = PreferenceHelper.getFromPreference(context, BataConstants.PreferenceStrings.CUSTOMER_ID, "");
         }
 
         return mCustomerID;
@@ -82,7 +82,7 @@ public class UserHelper {
      * @param seasonID
      */
     public static void saveSeasonID(Context context, String seasonID) {
-        PreferenceHelper.putToPreference(context, "seasonID", seasonID);
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.SEASON_ID, seasonID);
         // The cache is reset after the write for the same reason as in saveCustomerID.
         mSeasonID = null;
     }
@@ -95,7 +95,7 @@ public class UserHelper {
      */
     public static String getSeasonID(Context context) {
         if (mSeasonID == null) {
-            mSeasonID = PreferenceHelper.getFromPreference(context, "seasonID", "");
+            mSeasonID = PreferenceHelper.getFromPreference(context, BataConstants.PreferenceStrings.SEASON_ID, "");
         }
 
         return mSeasonID;
@@ -110,23 +110,23 @@ public class UserHelper {
         // Keys are overwritten with "" rather than removed, so after clearing every getter returns
         // "" rather than null. Each cache field is reset right after its key, so no getter can
         // return a value from before the clear.
-        PreferenceHelper.putToPreference(context, "customerID", "");
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.CUSTOMER_ID, "");
         mCustomerID = null;
-        PreferenceHelper.putToPreference(context, "seasonID", "");
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.SEASON_ID, "");
         mSeasonID = null;
-        PreferenceHelper.putToPreference(context, "userID", "");
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.USER_ID, "");
         mUserID = null;
-        PreferenceHelper.putToPreference(context, "srmStartDate", "");
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.SRM_START_DATE, "");
         mSrmStartDate = null;
-        PreferenceHelper.putToPreference(context, "srmEndDate", "");
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.SRM_END_DATE, "");
         mSrmEndDate = null;
-        PreferenceHelper.putToPreference(context, "cartCommitmentStatus", "");
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.CART_COMMITMENT_STATUS, "");
         mCartCommitmentStatus = null;
-        PreferenceHelper.putToPreference(context, "userLockStatus", "");
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.USER_LOCK_STATUS, "");
         mUserLockStatus = null;
-        PreferenceHelper.putToPreference(context,"commitmentStartTime","");
+        PreferenceHelper.putToPreference(context,BataConstants.PreferenceStrings.COMMITMENT_START_TIME,"");
         mCommitmentStartTime = null;
-        PreferenceHelper.putToPreference(context,"commitmentEndTime","");
+        PreferenceHelper.putToPreference(context,BataConstants.PreferenceStrings.COMMITMENT_END_TIME,"");
         mCommitmentEndTime = null;
     }
 
@@ -137,7 +137,7 @@ public class UserHelper {
      * @param userID
      */
     public static void saveUserID(Context context, String userID) {
-        PreferenceHelper.putToPreference(context, "userID", userID);
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.USER_ID, userID);
         mUserID = null;
     }
 
@@ -151,7 +151,7 @@ public class UserHelper {
         // Follows the same lazy-load rule as getCustomerID, and returns "" when no user ID has
         // been stored.
         if (mUserID == null) {
-            mUserID = PreferenceHelper.getFromPreference(context, "userID", "");
+            mUserID = PreferenceHelper.getFromPreference(context, BataConstants.PreferenceStrings.USER_ID, "");
         }
 
         return mUserID;
@@ -164,7 +164,7 @@ public class UserHelper {
      * @param srmStartDate
      */
     public static void saveSrmStartDate(Context context, String srmStartDate) {
-        PreferenceHelper.putToPreference(context, "srmStartDate", srmStartDate);
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.SRM_START_DATE, srmStartDate);
         mSrmStartDate = null;
     }
 
@@ -176,7 +176,7 @@ public class UserHelper {
      */
     public static String getSrmStartDate(Context context) {
         if (mSrmStartDate == null) {
-            mSrmStartDate = PreferenceHelper.getFromPreference(context, "srmStartDate", "");
+            mSrmStartDate = PreferenceHelper.getFromPreference(context, BataConstants.PreferenceStrings.SRM_START_DATE, "");
         }
 
         return mSrmStartDate;
@@ -189,7 +189,7 @@ public class UserHelper {
      * @param srmEndDate
      */
     public static void saveSrmEndDate(Context context, String srmEndDate) {
-        PreferenceHelper.putToPreference(context, "srmEndDate", srmEndDate);
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.SRM_END_DATE, srmEndDate);
         mSrmEndDate = null;
     }
 
@@ -201,7 +201,7 @@ public class UserHelper {
      */
     public static String getSrmEndDate(Context context) {
         if (mSrmEndDate == null) {
-            mSrmEndDate = PreferenceHelper.getFromPreference(context, "srmEndDate", "");
+            mSrmEndDate = PreferenceHelper.getFromPreference(context, BataConstants.PreferenceStrings.SRM_END_DATE, "");
         }
 
         return mSrmEndDate;
@@ -214,7 +214,7 @@ public class UserHelper {
      * @param cartCommitmentStatus
      */
     public static void saveCartCommitmentStatus(Context context, String cartCommitmentStatus) {
-        PreferenceHelper.putToPreference(context, "cartCommitmentStatus", cartCommitmentStatus);
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.CART_COMMITMENT_STATUS, cartCommitmentStatus);
         mCartCommitmentStatus = null;
     }
 
@@ -226,7 +226,7 @@ public class UserHelper {
      */
     public static String getCartCommitmentStatus(Context context) {
         if (mCartCommitmentStatus == null) {
-            mCartCommitmentStatus = PreferenceHelper.getFromPreference(context, "cartCommitmentStatus", "");
+            mCartCommitmentStatus = PreferenceHelper.getFromPreference(context, BataConstants.PreferenceStrings.CART_COMMITMENT_STATUS, "");
         }
 
         return mCartCommitmentStatus;
@@ -239,7 +239,7 @@ public class UserHelper {
      * @param userLockStatus
      */
     public static void saveUserLockStatus(Context context, String userLockStatus) {
-        PreferenceHelper.putToPreference(context, "userLockStatus", userLockStatus);
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.USER_LOCK_STATUS, userLockStatus);
         mUserLockStatus = null;
     }
 
@@ -253,7 +253,7 @@ public class UserHelper {
         if (mUserLockStatus == null) {
             // The lock status is kept as the stored string; an empty string here means it was
             // cleared or never saved.
-            mUserLockStatus = PreferenceHelper.getFromPreference(context, "userLockStatus", "");
+            mUserLockStatus = PreferenceHelper.getFromPreference(context, BataConstants.PreferenceStrings.USER_LOCK_STATUS, "");
         }
 
         return mUserLockStatus;
@@ -266,7 +266,7 @@ public class UserHelper {
      * @param commitmentStartTime
      */
     public static void saveCommitmentStartTime(Context context, String commitmentStartTime) {
-        PreferenceHelper.putToPreference(context, "commitmentStartTime", commitmentStartTime);
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.COMMITMENT_START_TIME, commitmentStartTime);
         mCommitmentStartTime = null;
     }
 
@@ -278,7 +278,7 @@ public class UserHelper {
      */
     public static String getCommitmentStartTime(Context context) {
         if (mCommitmentStartTime == null) {
-            mCommitmentStartTime = PreferenceHelper.getFromPreference(context, "commitmentStartTime", "");
+            mCommitmentStartTime = PreferenceHelper.getFromPreference(context, BataConstants.PreferenceStrings.COMMITMENT_START_TIME, "");
         }
 
         return mCommitmentStartTime;
@@ -291,7 +291,7 @@ public class UserHelper {
      * @param commitmentEndTime
      */
     public static void saveCommitmentEndTime(Context context, String commitmentEndTime) {
-        PreferenceHelper.putToPreference(context, "commitmentEndTime", commitmentEndTime);
+        PreferenceHelper.putToPreference(context, BataConstants.PreferenceStrings.COMMITMENT_END_TIME, commitmentEndTime);
         mCommitmentEndTime = null;
     }
 
@@ -303,7 +303,7 @@ public class UserHelper {
      */
     public static String getCommitmentEndTime(Context context) {
         if (mCommitmentEndTime == null) {
-            mCommitmentEndTime = PreferenceHelper.getFromPreference(context, "commitmentEndTime", "");
+            mCommitmentEndTime = PreferenceHelper.getFromPreference(context, BataConstants.PreferenceStrings.COMMITMENT_END_TIME, "");
         }
 
         return mCommitmentEndTime;

@@ -124,7 +124,7 @@ public abstract class Controller {
     private static final int MAX_THREADS_IN_PARALLEL_MODE = 7;
     private static ExecutorService mExecutorService = Executors.newFixedThreadPool(MAX_THREADS_IN_PARALLEL_MODE);
     // ConcurrentHashMap : thread safe map of active controller instances, keyed by tracing tag.
-    private static Map<String, ExecuteContoller> controllerRequests = new ConcurrentHashMap<String, ExecuteContoller>();
+    private static Map<String, ExecuteController> controllerRequests = new ConcurrentHashMap<String, ExecuteController>();
 
     /**
      * Creates the controller bound to the main looper.
@@ -211,7 +211,6 @@ public abstract class Controller {
 
     private Method getMethodInfo(String actionName, Class<?>[] params) throws NoSuchMethodException {
 
-        Method method;
         // Only methods declared on the concrete class are searched, not inherited ones. Their
         // order is unspecified, so when two methods match, which one wins is undefined.
         Method[] allControllerMethods = this.getClass().getDeclaredMethods();
@@ -220,15 +219,13 @@ public abstract class Controller {
 
             // match using the method name
             if (controllerMethod.getName().equalsIgnoreCase(actionName) && checkMethodParamMatching(controllerMethod, params)) {
-                method = controllerMethod;
-                return method;
+                return controllerMethod;
             }
 
             // check with annotated method with ControllerAction annotation
-            ControllerAction causeName = controllerMethod.getAnnotation(ControllerAction.class);
-            if (causeName != null && actionName.equalsIgnoreCase(causeName.value()) && checkMethodParamMatching(controllerMethod, params)) {
-                method = controllerMethod;
-                return method;
+            ControllerAction controllerAction = controllerMethod.getAnnotation(ControllerAction.class);
+            if (controllerAction != null && actionName.equalsIgnoreCase(controllerAction.value()) && checkMethodParamMatching(controllerMethod, params)) {
+                return controllerMethod;
             }
         }
 
@@ -412,35 +409,35 @@ public abstract class Controller {
         }
     }
 
-    protected ServiceResponse executeServiceRequest(ServiceRequest httpReqECM) {
+    protected ServiceResponse executeServiceRequest(ServiceRequest serviceRequest) {
 
-        ServiceResponse httpResECM = null;
+        ServiceResponse serviceResponse = null;
 
         if (DeviceManager.isNetworkAvailable(mContext) == false) {
-            // 6 is not a valid HTTP status, so it cannot be mistaken for a server reply, and
-            // isSuccess returns false.
-            httpResECM = new ServiceResponse(6, "Network unavailable");
-            return httpResECM;
+            // STATUS_ERROR (6) is not a valid HTTP status, so it cannot be mistaken for a server
+            // reply, and isSuccess returns false.
+            serviceResponse = new ServiceResponse(STATUS_ERROR, BataConstants.WebStatusResponseCode.NETWORK_UNAVAILABLE);
+            return serviceResponse;
         }
 
         HttpUriRequest httpRequest = null;
         // POST and DELETE use the URL string as given, while GET and PUT pass through
         // getServiceUri. Unknown types fall back to POST.
-        switch (httpReqECM.requestType) {
+        switch (serviceRequest.requestType) {
             case POST_REQUEST:
-                httpRequest = new HttpPost(httpReqECM.serviceUri);
+                httpRequest = new HttpPost(serviceRequest.serviceUri);
                 break;
             case PUT_REQUEST:
-                httpRequest = new HttpPut(getServiceUri(httpReqECM.serviceUri));
+                httpRequest = new HttpPut(getServiceUri(serviceRequest.serviceUri));
                 break;
             case DELETE_REQUEST:
-                httpRequest = new HttpDelete(httpReqECM.serviceUri);
+                httpRequest = new HttpDelete(serviceRequest.serviceUri);
                 break;
             case GET_REQUEST:
-                httpRequest = new HttpGet(getServiceUri(httpReqECM.serviceUri));
+                httpRequest = new HttpGet(getServiceUri(serviceRequest.serviceUri));
                 break;
             default:
-                httpRequest = new HttpPost(httpReqECM.serviceUri);
+                httpRequest = new HttpPost(serviceRequest.serviceUri);
                 break;
         }
 
@@ -448,25 +445,25 @@ public abstract class Controller {
 
             // for all update/delete/create actions. Get action will not have any entity.
             if (HttpEntityEnclosingRequest.class.isAssignableFrom(httpRequest.getClass())) {
-                ((HttpEntityEnclosingRequest) httpRequest).setEntity(httpReqECM.requestData); // subclass can add necessary headers after this
+                ((HttpEntityEnclosingRequest) httpRequest).setEntity(serviceRequest.requestData); // subclass can add necessary headers after this
 
             }
 
-            setHeaders(httpReqECM, httpRequest); // Controller subclasses override this to provide headers in their requests.
+            setHeaders(serviceRequest, httpRequest); // Controller subclasses override this to provide headers in their requests.
 
 
             HttpClient httpClient = new WebClient();
             HttpParams httpParams = httpClient.getParams();
             HttpConnectionParams.setConnectionTimeout(httpParams,
-                    httpReqECM.requestTimeout);
-            HttpConnectionParams.setSoTimeout(httpParams, httpReqECM.requestTimeout);
+                    serviceRequest.requestTimeout);
+            HttpConnectionParams.setSoTimeout(httpParams, serviceRequest.requestTimeout);
 
             // The stub is consulted after the network check and header setup, so offline runs
             // still return the network error.
             if (BataConstants.STUB_ENABLED) {
                 // for testing without web service
                 int statusCode = HttpStatus.SC_OK;
-                String responseBody = WebServiceStub.getWebResponse(httpReqECM.serviceUri);
+                String responseBody = WebServiceStub.getWebResponse(serviceRequest.serviceUri);
                 return new ServiceResponse(statusCode, responseBody);
             }
 
@@ -496,30 +493,30 @@ public abstract class Controller {
                     // An empty 200 body becomes 204 with an empty result, and isSuccess is false
                     // for it.
                     if (TextUtils.isEmpty(responseBody)) {
-                        httpResECM = new ServiceResponse(HttpStatus.SC_NO_CONTENT, "");
+                        serviceResponse = new ServiceResponse(HttpStatus.SC_NO_CONTENT, "");
                     } else {
-                        httpResECM = new ServiceResponse(HttpStatus.SC_OK, responseBody);
-                        BataUtilities.showLog(LOG_TAG, httpReqECM.serviceUri + " Response : " + responseBody);
+                        serviceResponse = new ServiceResponse(HttpStatus.SC_OK, responseBody);
+                        BataUtilities.showLog(LOG_TAG, serviceRequest.serviceUri + " Response : " + responseBody);
                     }
                 } else {
-                    httpResECM = new ServiceResponse(HttpStatus.SC_NO_CONTENT, "");
+                    serviceResponse = new ServiceResponse(HttpStatus.SC_NO_CONTENT, "");
                 }
             } else {//Error Log
                 // canRetry allows one repeat per call, and the recursive call ends by setting it
                 // back to true. A 401 followed by another 401 returns ServiceResponse(401, reason
                 // phrase).
-                if (statusCode == 401 && canRetry) {
+                if (statusCode == HttpStatus.SC_UNAUTHORIZED && canRetry) {
                     // retry the same request once on an unauthorized response
                     canRetry = false;
                     String responseBody = httpres.getEntity() == null ? "" : convertInputStreamToString(httpres.getEntity().getContent());
                     BataUtilities.showLog("ErrorResponse", "Error Status Code:" + statusCode);
                     BataUtilities.showLog("ErrorResponse", "Error Reason:" + reasonPhrase);
                     BataUtilities.showLog("ErrorResponse", "Error Response:" + responseBody);
-                    return executeServiceRequest(httpReqECM);
+                    return executeServiceRequest(serviceRequest);
                 } else {
                     // Error responses carry the status code and reason phrase. The body is only
                     // logged.
-                    httpResECM = new ServiceResponse(statusCode, httpres.getStatusLine()
+                    serviceResponse = new ServiceResponse(statusCode, httpres.getStatusLine()
                             .getReasonPhrase());
                     String responseBody = httpres.getEntity() == null ? "" : convertInputStreamToString(httpres.getEntity().getContent());
                     BataUtilities.showLog("ErrorResponse", "Error Status Code:" + statusCode);
@@ -531,13 +528,13 @@ public abstract class Controller {
 
         } catch (Exception e) {
 
-            // Every exception, timeouts included, maps to status 6 with a fixed message. The cause
-            // is only logged.
-            httpResECM = new ServiceResponse(6, "Error while executing service call");
+            // Every exception, timeouts included, maps to STATUS_ERROR with a fixed message. The
+            // cause is only logged.
+            serviceResponse = new ServiceResponse(STATUS_ERROR, "Error while executing service call");
             BataUtilities.showLog("Service exception", e);
         }
 
-        return httpResECM;
+        return serviceResponse;
 
     }
 
@@ -583,7 +580,7 @@ public abstract class Controller {
         return result;
     }
 
-    protected void setHeaders(ServiceRequest httpRequestECM, HttpUriRequest httpRequest) {
+    protected void setHeaders(ServiceRequest serviceRequest, HttpUriRequest httpRequest) {
         /* Note : Controller sub classes to implement */
     }
 
@@ -682,7 +679,7 @@ public abstract class Controller {
         // Only tagged requests enter the map. Untagged ones cannot be queried, cancelled or given
         // a new listener.
         if (!TextUtils.isEmpty(tracingTag)) {
-            ExecuteContoller controllerInstance = controllerRequests.get(tracingTag);
+            ExecuteController controllerInstance = controllerRequests.get(tracingTag);
             // A tag still in the map returns that request's current status, and nothing new is
             // submitted.
             if (controllerInstance != null) {
@@ -694,7 +691,7 @@ public abstract class Controller {
             }
         }
 
-        ExecuteContoller controllerInstance = new ExecuteContoller(executionRequest, controllerClass, tracingTag);
+        ExecuteController controllerInstance = new ExecuteController(executionRequest, controllerClass, tracingTag);
         // Status and map entry are set before submission, so getRequestStatus sees the request at
         // once and the worker's remove cannot run before the put.
         executionRequest.setStatus(STATUS_QUEUED);
@@ -706,7 +703,7 @@ public abstract class Controller {
     }
 
     public static int getRequestStatus(String requestId) {
-        ExecuteContoller request = controllerRequests.get(requestId);
+        ExecuteController request = controllerRequests.get(requestId);
         // The worker removes the entry once execute returns. A finished request then reports
         // STATUS_NOT_FOUND, possibly before its callback has run on the UI thread.
         if (request != null) {
@@ -725,7 +722,7 @@ public abstract class Controller {
     }
 
     public static void cancelRequest(String tracingTag, boolean forceCancel) {
-        ExecuteContoller request = controllerRequests.get(tracingTag);
+        ExecuteController request = controllerRequests.get(tracingTag);
         if (request != null) {
             request.cancelExecution(forceCancel);
         }
@@ -739,7 +736,7 @@ public abstract class Controller {
      * @return true if able to set listener or false when no request is registered for the tag.
      */
     public static boolean setCallbackListener(String tracingTag, CallBackListener listener) {
-        ExecuteContoller controllerInstance = controllerRequests.get(tracingTag);
+        ExecuteController controllerInstance = controllerRequests.get(tracingTag);
         if (controllerInstance != null) {
             ControllerRequest request = controllerInstance.getRequest();
             synchronized (request) {
@@ -781,7 +778,7 @@ public abstract class Controller {
 
     }
 
-    private static class ExecuteContoller implements Runnable {
+    private static class ExecuteController implements Runnable {
 
         private Class<?> mControllerType;
         private ControllerRequest mRequest;
@@ -790,7 +787,7 @@ public abstract class Controller {
         private boolean isCancelled;
         private Thread mThread;
 
-        public ExecuteContoller(ControllerRequest request,
+        public ExecuteController(ControllerRequest request,
                                 Class<?> controller,
                                 String tracingTag) {
             mRequest = request;
