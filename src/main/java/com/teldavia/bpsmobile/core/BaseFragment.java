@@ -578,6 +578,6 @@ public abstract class BaseFragment extends Fragment {
         }
         // Checks only the overlay's own visibility, unlike BaseActivity.isProgressVisible, which
         // also needs visible, attached ancestors.
-        return progressLayout.getVisibility() == View.VISIBLE ? true : false;
+        return progressLayout.getVisibility() == View.VISIBLE;
     }
 }

@@ -155,7 +155,7 @@ public abstract class FragmentContainerBaseActivity extends BaseActivity impleme
         iv.setPadding(left, 0, right, 0);
         iv.setLayoutParams(layoutParams);
         iv.setAdjustViewBounds(true);
-        backButton = addActionItem(iv, 0xffffffff);
+        backButton = addActionItem(iv, ACTIONBAR_POSITION_LEFT);
 
         // A fragment supplies its own icon by returning a positive resource id. Zero or less falls
         // back to btn_back.
@@ -190,7 +190,7 @@ public abstract class FragmentContainerBaseActivity extends BaseActivity impleme
         if (titleDrawableResId > 0) {
             ImageView iv = new ImageView(this);
             iv.setImageResource(titleDrawableResId);
-            addActionItem(iv, 0xffffffff);
+            addActionItem(iv, ACTIONBAR_POSITION_LEFT);
             isTitleSet = true;
         }
 
@@ -204,7 +204,7 @@ public abstract class FragmentContainerBaseActivity extends BaseActivity impleme
             tv.setEllipsize(TextUtils.TruncateAt.END);
 
             tv.setText(getResources().getString(titleStringResId));
-            addActionItem(tv, 0);
+            addActionItem(tv, ACTIONBAR_POSITION_MIDDLE);
             isTitleSet = true;
         }
 
@@ -226,7 +226,7 @@ public abstract class FragmentContainerBaseActivity extends BaseActivity impleme
                 titleString = titleString.substring(0, 16) + "...";
             }
             tv.setText(titleString);
-            addActionItem(tv, 0);
+            addActionItem(tv, ACTIONBAR_POSITION_MIDDLE);
             isTitleSet = true;
         }
         if (!isTitleSet) {
@@ -238,7 +238,7 @@ public abstract class FragmentContainerBaseActivity extends BaseActivity impleme
             tv.setEllipsize(TextUtils.TruncateAt.END);
 
             tv.setText(getResources().getString(R.string.app_name));
-            addActionItem(tv, 0);
+            addActionItem(tv, ACTIONBAR_POSITION_MIDDLE);
         }
     }
 
@@ -256,7 +256,7 @@ public abstract class FragmentContainerBaseActivity extends BaseActivity impleme
 
         Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Avenir.ttf");
         if (title != null) {
-            clearActionBarItems(0);
+            clearActionBarItems(ACTIONBAR_POSITION_MIDDLE);
             TextView tv = new TextView(this);
             tv.setTypeface(font);
             tv.setSingleLine();
@@ -271,7 +271,7 @@ public abstract class FragmentContainerBaseActivity extends BaseActivity impleme
                 title = title.substring(0, 16) + "...";
             }
             tv.setText(Html.fromHtml(title));
-            addActionItem(tv, 0);
+            addActionItem(tv, ACTIONBAR_POSITION_MIDDLE);
         }
     }
 

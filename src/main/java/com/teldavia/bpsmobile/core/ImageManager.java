@@ -880,16 +880,16 @@ public class ImageManager {
 		 * Recycles the source bitmap once a separate scaled copy exists. sameAs compares pixel
 		 * content, so when resizeImage handed back the source itself, nothing is recycled.
 		 */
-		private void checkAndRecycle(Bitmap oldBitmap, Bitmap newBitmap) {
-			if (oldBitmap != null && !newBitmap.sameAs(oldBitmap)
-					&& !newBitmap.isRecycled()) {
-				newBitmap.recycle();
+		private void checkAndRecycle(Bitmap scaledBitmap, Bitmap sourceBitmap) {
+			if (scaledBitmap != null && !sourceBitmap.sameAs(scaledBitmap)
+					&& !sourceBitmap.isRecycled()) {
+				sourceBitmap.recycle();
 			}
 		}
 
 		private Bitmap getImageFromUrl(ImageDetail imageDetail) {
 			Bitmap bm = null;
-			HttpClient httpClient1 = null;
+			HttpClient httpClient = null;
 			InputStream inputStream = null;
 			try {
 				URL url = null;
@@ -913,8 +913,8 @@ public class ImageManager {
 					} catch (URISyntaxException e) {
 						e.printStackTrace();
 					}
-					httpClient1 = new DefaultHttpClient();
-					HttpResponse response = httpClient1.execute(httpGet);
+					httpClient = new DefaultHttpClient();
+					HttpResponse response = httpClient.execute(httpGet);
 					HttpEntity entity = response.getEntity();
 					BufferedHttpEntity bufferedEntity = new BufferedHttpEntity(entity);
 					inputStream = bufferedEntity.getContent();
@@ -930,9 +930,9 @@ public class ImageManager {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (httpClient1 != null
-						&& httpClient1.getConnectionManager() != null) {
-					httpClient1.getConnectionManager().shutdown();
+				if (httpClient != null
+						&& httpClient.getConnectionManager() != null) {
+					httpClient.getConnectionManager().shutdown();
 				}
 				if (inputStream != null) {
 					try {

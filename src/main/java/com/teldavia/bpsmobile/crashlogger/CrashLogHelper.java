@@ -151,14 +151,11 @@ public class CrashLogHelper {
     }
 
     private String getCurrentTime() {
-        String dateStr = "";
         Calendar calendar = Calendar.getInstance();
-        calendar.getTime();
         // 24-hour clock, for example 14-05-09, so one day's files sort by time; no colons, which
         // some storage file systems refuse in file names.
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH-mm-ss");
-        dateStr = timeFormat.format(calendar.getTime());
-        return dateStr;
+        return timeFormat.format(calendar.getTime());
     }
 
     /**

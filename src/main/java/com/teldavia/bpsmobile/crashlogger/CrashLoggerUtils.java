@@ -70,12 +70,9 @@ public class CrashLoggerUtils {
      * @return formatted timestamp
      */
     public static String getFormattedTimeStampString(String dateFormat) {
-        String dateStr = "";
         Calendar calendar = Calendar.getInstance();
-        calendar.getTime();
         SimpleDateFormat timeFormat = new SimpleDateFormat(dateFormat);
-        dateStr = timeFormat.format(calendar.getTime());
-        return dateStr;
+        return timeFormat.format(calendar.getTime());
     }
 
     /**
