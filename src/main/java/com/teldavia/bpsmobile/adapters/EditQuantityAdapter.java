@@ -81,49 +81,49 @@ public class EditQuantityAdapter extends ArrayAdapter<SeekbarListBean> {
                 // A touch under 50 ms between start and stop counts as a tap. The bar returns to
                 // its value at touch start and the numeric input screen opens.
                 @Override
-                public void onStopTrackingTouch(SeekBar arg0) {
+                public void onStopTrackingTouch(SeekBar seekBar) {
                     // a short touch opens the numeric input instead of dragging
                     if ((System.currentTimeMillis() - timeInMillis) < 50) {
                         Bundle bundle = new Bundle();
                         // Reset before the bundle reads getProgress, so seekQuantity carries the
                         // value from before the tap.
                         holder.sbSize.setProgress((int) initialProgress);
-                        bundle.putSerializable("seekObject", seekData);
-                        bundle.putSerializable("total_quantity", quantity);
-                        bundle.putInt("seekObjectPosition", position);
-                        bundle.putLong("seekQuantity", arg0.getProgress());
-                        bundle.putInt("viewFrom", 1);
-                        bundle.putString("sizeHeader", "Size Breakdown");
+                        bundle.putSerializable(BataConstants.IntentKeys.SEEK_DATA_OBJECT, seekData);
+                        bundle.putSerializable(BataConstants.IntentKeys.TOTAL_QUANTITY, quantity);
+                        bundle.putInt(BataConstants.IntentKeys.SEEK_DATA_POSITION, position);
+                        bundle.putLong(BataConstants.IntentKeys.SEEK_QUANTITY, seekBar.getProgress());
+                        bundle.putInt(NumberInputFragment.LAUNCH_TYPE, NumberInputFragment.FROM_SEEKBAR_FRAGMENT);
+                        bundle.putString(BataConstants.IntentKeys.MY_CART_SIZE_HEADER, "Size Breakdown");
                         ((FragmentContainerBaseActivity) context).changeContentFragment(NumberInputFragment.class, bundle);
                     }
                 }
 
                 @Override
-                public void onStartTrackingTouch(SeekBar arg0) {
+                public void onStartTrackingTouch(SeekBar seekBar) {
                     // Start time and progress saved for the tap check in onStopTrackingTouch.
                     timeInMillis = System.currentTimeMillis();
-                    initialProgress = arg0.getProgress();
+                    initialProgress = seekBar.getProgress();
                 }
 
                 @Override
-                public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // The bean comes from the bar's tag, not position: this listener is made once
                     // per row view, and getView re-tags the bar on every bind.
                     SeekbarListBean data = (SeekbarListBean) holder.sbSize.getTag();
                     // Truncated integer percent of the total, e.g. 37 of 200 gives 18.
-                    data.setPercent((int) ((arg1 * 100.0) / quantity));
-                    data.setValue(arg1);
-                    holder.sbSize.setProgress(arg1);
+                    data.setPercent((int) ((progress * 100.0) / quantity));
+                    data.setValue(progress);
+                    holder.sbSize.setProgress(progress);
 
-                    String value = BataUtilities.getCommaSeperatedNumber(arg1);
+                    String value = BataUtilities.getCommaSeperatedNumber(progress);
                     holder.tvValue.setText("" + value);
 
                     Bitmap srcBitmap
                             = BitmapFactory.decodeResource(context.getResources(),
                             BataUtilities.getSeekBarPointerId(category));
                     // Decodes the thumb again and redraws it with the new percent on every change.
-                    createBitmap(arg0, srcBitmap, data.getPercent());
-                    mSeekBarListener.onProgressChanged(arg1);
+                    createBitmap(seekBar, srcBitmap, data.getPercent());
+                    mSeekBarListener.onProgressChanged(progress);
                 }
             });
             row.setTag(holder);

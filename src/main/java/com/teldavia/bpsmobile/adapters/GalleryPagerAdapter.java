@@ -12,6 +12,7 @@ import com.teldavia.bpsmobile.R;
 import com.teldavia.bpsmobile.fragments.ImageViewerFragment;
 import com.teldavia.bpsmobile.imagecache.ImageLoader;
 import com.teldavia.bpsmobile.ui.DetailViewActivity;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 
 import java.io.Serializable;
 import java.util.List;
@@ -60,10 +61,10 @@ public class GalleryPagerAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("ImageIndex", position);
-                    bundle.putString("selected_itemHeader", headerString);
+                    bundle.putInt(BataConstants.IntentKeys.IMAGE_INDEX, position);
+                    bundle.putString(BataConstants.IntentKeys.SELECTED_ITEM_HEADER, headerString);
                     // The cast requires imageUrlList to be Serializable.
-                    bundle.putSerializable("ImageUrlList", (Serializable) imageUrlList);
+                    bundle.putSerializable(BataConstants.IntentKeys.IMAGE_URL_LIST, (Serializable) imageUrlList);
                     ((DetailViewActivity) activity).changeContentFragment(ImageViewerFragment.class, bundle);
                 }
             });

@@ -10,9 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teldavia.bpsmobile.R;
-import com.teldavia.bpsmobile.beans.CategoryBean;
 import com.teldavia.bpsmobile.beans.GenderBean;
-import com.teldavia.bpsmobile.beans.ItemDetails;
 import com.teldavia.bpsmobile.imagecache.ImageLoader;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 
@@ -43,8 +41,8 @@ public class MyCartGendersListAdapter extends ArrayAdapter<GenderBean> {
         imageLoader = new ImageLoader(mContext);
 
         // The currency unit is taken from the first item of the first category of the first gender
-        if (((ItemDetails) ((CategoryBean) gendersList.get(0).getCategoryList().get(0)).getItemList().get(0)).getCommitmentDetails() != null) {
-            currencyUnit = ((ItemDetails) ((CategoryBean) gendersList.get(0).getCategoryList().get(0)).getItemList().get(0)).getCommitmentDetails().getCurrencyUnit();
+        if (gendersList.get(0).getCategoryList().get(0).getItemList().get(0).getCommitmentDetails() != null) {
+            currencyUnit = gendersList.get(0).getCategoryList().get(0).getItemList().get(0).getCommitmentDetails().getCurrencyUnit();
         }
         // A missing unit becomes an empty string so that the currency format never prints "null".
         if (currencyUnit == null) {

@@ -24,7 +24,7 @@ public class HorizontalBar extends View {
 	private int screenWidthOffset;
 	float y = 0.0f;
 	float x = 0.0f;
-	Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+	Paint greyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	Paint paintText = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private double originalValue;
@@ -47,7 +47,7 @@ public class HorizontalBar extends View {
 	}
 
 	/**
-	 * Attributes are read by index from the HorizontalBar styleable. Defaults are value 1, color
+	 * Attributes are read from the HorizontalBar styleable. Defaults are value 1, color
 	 * index 0, 12px text and a 30px width offset.
 	 */
 	private void inflateValues(Context context, AttributeSet attrs) {
@@ -55,10 +55,10 @@ public class HorizontalBar extends View {
 				R.styleable.HorizontalBar, 0, 0);
 
 		try { // get the value, color, font size and offset from the styled attributes
-			currentVal = a.getInteger(1, 1);
-			backgnd = a.getInteger(0, 0);
-			textValueFontSize = a.getDimensionPixelSize(5, 12);
-			screenWidthOffset = a.getDimensionPixelSize(4, 30);
+			currentVal = a.getInteger(R.styleable.HorizontalBar_barValue, 1);
+			backgnd = a.getInteger(R.styleable.HorizontalBar_barColor, 0);
+			textValueFontSize = a.getDimensionPixelSize(R.styleable.HorizontalBar_barTextSize, 12);
+			screenWidthOffset = a.getDimensionPixelSize(R.styleable.HorizontalBar_barWidthOffset, 30);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -70,7 +70,7 @@ public class HorizontalBar extends View {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(Color.RED);
 		paintText.setColor(Color.WHITE);
-		p.setColor(context.getResources().getColor(R.color.newgrey));
+		greyPaint.setColor(context.getResources().getColor(R.color.newgrey));
 		setPaintGradient(backgnd, context);
 
 	}

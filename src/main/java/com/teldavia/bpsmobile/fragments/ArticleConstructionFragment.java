@@ -11,6 +11,7 @@ import com.teldavia.bpsmobile.R;
 import com.teldavia.bpsmobile.beans.ArticleConstructionDetails;
 import com.teldavia.bpsmobile.core.BaseFragment;
 import com.teldavia.bpsmobile.ui.DetailViewActivity;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 
 /**
  * Shows the construction materials of one article. A null field is shown as "N/A"; an empty string
@@ -38,8 +39,8 @@ public class ArticleConstructionFragment extends BaseFragment {
 		// The arguments must hold an ArticleConstructionDetails under "ConstructionCode". If the
 		// arguments or that entry are missing, the getLast() call below throws a
 		// NullPointerException.
-		ArticleConstructionDetails constructionDetail = (ArticleConstructionDetails)itemData.getSerializable("ConstructionCode");
-		String selectedartNumber = itemData.getString("selected_itemHeader");
+		ArticleConstructionDetails constructionDetail = (ArticleConstructionDetails)itemData.getSerializable(BataConstants.DetailViewConstants.CONSTRUCTION_KEY);
+		String selectedartNumber = itemData.getString(BataConstants.IntentKeys.SELECTED_ITEM_HEADER);
 		((DetailViewActivity) mContext).setTitle(selectedartNumber);
 		TextView lastItem = (TextView) v.findViewById(R.id.tv_last_value);
 		TextView upperItem = (TextView) v.findViewById(R.id.tv_upper_value);

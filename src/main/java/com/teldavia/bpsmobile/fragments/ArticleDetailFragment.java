@@ -12,6 +12,7 @@ import com.teldavia.bpsmobile.beans.ArticleDetailInformation;
 import com.teldavia.bpsmobile.beans.ItemDetailInformation;
 import com.teldavia.bpsmobile.core.BaseFragment;
 import com.teldavia.bpsmobile.ui.DetailViewActivity;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 
 /**
  * Shows the sourcing details of one article, taking the supplier name and shipping port from the
@@ -36,10 +37,10 @@ public class ArticleDetailFragment extends BaseFragment {
 		Bundle itemData = getArguments();
 		// Both "ArticleDetailCode" and "ItemDetailCode" must be present. A missing one throws a
 		// NullPointerException at its first getter call below.
-		ArticleDetailInformation articleDetail = (ArticleDetailInformation) itemData.getSerializable("ArticleDetailCode");
-		ItemDetailInformation itemDetail = (ItemDetailInformation) itemData.getSerializable("ItemDetailCode");
-		String selectedartNumber = itemData.getString("selected_itemHeader");
-		String selectedSize = itemData.getString("selected_itemSize");
+		ArticleDetailInformation articleDetail = (ArticleDetailInformation) itemData.getSerializable(BataConstants.DetailViewConstants.ARTICLE_DETAIL_KEY);
+		ItemDetailInformation itemDetail = (ItemDetailInformation) itemData.getSerializable(BataConstants.DetailViewConstants.ITEM_DETAIL_KEY);
+		String selectedartNumber = itemData.getString(BataConstants.IntentKeys.SELECTED_ITEM_HEADER);
+		String selectedSize = itemData.getString(BataConstants.IntentKeys.SELECTED_ITEM_SIZE);
 		// The size row stays "N/A" unless the size string ends with the ", " separator. For
 		// example, "6, 7, 8, " shows "6, 7, 8", while "6, 7, 8" without the separator shows "N/A".
 		String formatSize = "N/A";

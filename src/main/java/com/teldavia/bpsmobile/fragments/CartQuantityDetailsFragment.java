@@ -22,6 +22,7 @@ import com.teldavia.bpsmobile.R;
 import com.teldavia.bpsmobile.beans.ItemDetails;
 import com.teldavia.bpsmobile.beans.ItemSizeInfo;
 import com.teldavia.bpsmobile.core.BaseFragment;
+import com.teldavia.bpsmobile.ui.DetailViewActivity;
 import com.teldavia.bpsmobile.ui.EditViewActivity;
 import com.teldavia.bpsmobile.utilities.AnimationHelper;
 import com.teldavia.bpsmobile.utilities.BataConstants;
@@ -74,8 +75,8 @@ public class CartQuantityDetailsFragment extends BaseFragment {
 		// title.
 		Bundle executableBundle = getArguments();
 		if(executableBundle!=null)
-			launchMode= executableBundle.getInt("Launchcode");
-		if(launchMode==0)
+			launchMode= executableBundle.getInt(BataConstants.DetailViewConstants.LAUNCH_KEY);
+		if(launchMode==DetailViewActivity.CAMERA_LAUNCH)
 			return R.string.enter_cart;
 		else
 			return R.string.update_cart;
@@ -90,10 +91,10 @@ public class CartQuantityDetailsFragment extends BaseFragment {
         // earlier survives view recreation. calculateTotalSize below runs afterwards and replaces
         // it whenever the size list is non-empty.
         if(getArguments()!=null && totalQty==0)
-		totalQty=getArguments().getLong("minimumOrderQuantity");// minimum order quantity seeds the total quantity
+		totalQty=getArguments().getLong(BataConstants.IntentKeys.MINIMUM_ORDER_QUANTITY);// minimum order quantity seeds the total quantity
 		// The arguments must carry a serialized ItemDetails under "selected_item"; the item id,
 		// delivery date, remark, date limits and size list all come from it.
-		ItemDetails itemDetails = (ItemDetails) getArguments().getSerializable("selected_item");
+		ItemDetails itemDetails = (ItemDetails) getArguments().getSerializable(BataConstants.IntentKeys.SELECTED_ITEM);
 		itemId=itemDetails.getItemDetailInformation().getItemId();
 		deliveryDate = itemDetails.getItemDetailInformation().getDeliveryDate();
         comment = itemDetails.getItemDetailInformation().getRemark();
@@ -167,25 +168,25 @@ public class CartQuantityDetailsFragment extends BaseFragment {
 	 */
 	private void selectButtonBgs() {
 		switch (category) {
-		case 1:
+		case BataConstants.ApplicationCategories.CATGRY_MEN:
 			btnQuantity.setBackgroundResource(R.drawable.btn_enter_total_gents);
 			btnSubmit.setBackgroundResource(R.drawable.btn_total_selector_men);
 			btnDate.setBackgroundResource(R.drawable.btn_date_selector_men);
 			btnComment.setBackgroundResource(R.drawable.btn_comment_selector_men);
 		break;
-		case 2:
+		case BataConstants.ApplicationCategories.CATGRY_LADIES:
 			btnQuantity.setBackgroundResource(R.drawable.btn_enter_total_ladies);
 			btnSubmit.setBackgroundResource(R.drawable.btn_total_selector_ladies);
 			btnDate.setBackgroundResource(R.drawable.btn_date_selector_ladies);
 			btnComment.setBackgroundResource(R.drawable.btn_comment_selector_ladies);
 		break;
-		case 3:
+		case BataConstants.ApplicationCategories.CATGRY_KIDS:
 			btnQuantity.setBackgroundResource(R.drawable.btn_enter_total_kids);
 			btnSubmit.setBackgroundResource(R.drawable.btn_total_selector_kids);
 			btnDate.setBackgroundResource(R.drawable.btn_date_selector_kids);
 			btnComment.setBackgroundResource(R.drawable.btn_comment_selector_kids);
 		break;
-		case 4:
+		case BataConstants.ApplicationCategories.CATGRY_ACCESSORIES:
 			btnQuantity.setBackgroundResource(R.drawable.btn_enter_total_accsries);
 			btnSubmit.setBackgroundResource(R.drawable.btn_total_selector_accessries);
 			btnDate.setBackgroundResource(R.drawable.btn_date_selector_accessories);
@@ -342,8 +343,8 @@ public class CartQuantityDetailsFragment extends BaseFragment {
 	 */
 	private void showNumberInputScreen(){
 		Bundle bundle = new Bundle();
-		bundle.putLong("total_quantity", totalQty);
-		bundle.putString("sizeHeader", getContext().getString(R.string.total_quantity));
+		bundle.putLong(BataConstants.IntentKeys.TOTAL_QUANTITY, totalQty);
+		bundle.putString(BataConstants.IntentKeys.MY_CART_SIZE_HEADER, getContext().getString(R.string.total_quantity));
 		((EditViewActivity) mContext).changeContentFragment(
 				NumberInputFragment.class, bundle);
 	
@@ -355,13 +356,13 @@ public class CartQuantityDetailsFragment extends BaseFragment {
 			comment="";
 		}
 		final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-		final EditText editText1 = new EditText(mContext);
+		final EditText commentEditText = new EditText(mContext);
 		// The comment is capped at COMMENT_MAX_LENGTH (128) characters. Cancel keeps the previous
 		// comment.
-		editText1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(COMMENT_MAX_LENGTH)});
-		editText1.setText(comment);
-		editText1.setSelection(comment.length());
-	        builder.setView(editText1);
+		commentEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(COMMENT_MAX_LENGTH)});
+		commentEditText.setText(comment);
+		commentEditText.setSelection(comment.length());
+	        builder.setView(commentEditText);
 	        builder.setTitle("Comment").setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 	    		@Override
 	    		public void onClick(DialogInterface dialog, int which) {
@@ -370,8 +371,8 @@ public class CartQuantityDetailsFragment extends BaseFragment {
 	    	}).setPositiveButton("Done", new DialogInterface.OnClickListener() {
 	            	     @Override
 	                     public void onClick(DialogInterface dialog, int which) {
-	            	    	 comment=editText1.getText().toString();
-	            	    	 PreferenceHelper.putToPreference(mContext, "comment", comment);
+	            	    	 comment=commentEditText.getText().toString();
+	            	    	 PreferenceHelper.putToPreference(mContext, BataConstants.IntentKeys.COMMENT, comment);
 	            	    	 isCommentSet = true;
 	             	     }
 	            	 }); 
@@ -462,14 +463,14 @@ public class CartQuantityDetailsFragment extends BaseFragment {
 					Toast.LENGTH_SHORT);
 		} 
 		else {
-			bundle.putInt("launchmode", launchMode);
-			bundle.putLong("total_quantity", totalQty);
-			bundle.putSerializable("selected_itemSize", (Serializable) sizeList);
-			bundle.putString("itemId", itemId);
+			bundle.putInt(BataConstants.IntentKeys.LAUNCH_MODE, launchMode);
+			bundle.putLong(BataConstants.IntentKeys.TOTAL_QUANTITY, totalQty);
+			bundle.putSerializable(BataConstants.IntentKeys.SELECTED_ITEM_SIZE, (Serializable) sizeList);
+			bundle.putString(BataConstants.IntentKeys.ITEM_ID, itemId);
 			// Receivers read the key "deleiveryDate" with this spelling. The date is converted
 			// from FORMAT_MMDDYYYY to FORMAT_DDMMMYY.
-			bundle.putString("deleiveryDate", BataUtilities.getCalendarDate(txtDate.getText().toString(), BataUtilities.FORMAT_MMDDYYYY, BataUtilities.FORMAT_DDMMMYY));
-			bundle.putString("comment", comment);
+			bundle.putString(BataConstants.IntentKeys.DELIVERY_DATE, BataUtilities.getCalendarDate(txtDate.getText().toString(), BataUtilities.FORMAT_MMDDYYYY, BataUtilities.FORMAT_DDMMMYY));
+			bundle.putString(BataConstants.IntentKeys.COMMENT, comment);
 			((EditViewActivity) mContext).changeContentFragment(
 					EditViewFragment.class, bundle);
 		}
@@ -496,7 +497,7 @@ public class CartQuantityDetailsFragment extends BaseFragment {
 		imgSubmit.setAdjustViewBounds(true);
 		imgSubmit.setImageResource(R.drawable.check_mark);
 		submittActionButton = mContext.addActionItem(imgSubmit,
-				1);
+				ACTIONBAR_POSITION_RIGHT);
 		submittActionButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -526,7 +527,7 @@ public class CartQuantityDetailsFragment extends BaseFragment {
 		}
 		if (isCommentSet) {
 			comment = PreferenceHelper.getFromPreference(mContext,
-					"comment", "");
+					BataConstants.IntentKeys.COMMENT, "");
 		}
 		super.onResume();
 	}
@@ -535,7 +536,7 @@ public class CartQuantityDetailsFragment extends BaseFragment {
 	public void onResume(Bundle requestData) {
 		// txtQuantity is null until onCreateView has run.
 		if(requestData!=null && txtQuantity!=null){
-			totalQty = requestData.getLong("total_quantity");
+			totalQty = requestData.getLong(BataConstants.IntentKeys.TOTAL_QUANTITY);
 			txtQuantity.setText(getTotalQuantityText());
 		}
 	}
@@ -544,7 +545,7 @@ public class CartQuantityDetailsFragment extends BaseFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		//save comment to be restored on configuration change
-		outState.putString("comment", comment);
+		outState.putString(BataConstants.IntentKeys.COMMENT, comment);
 	}
 	
 	@Override
@@ -552,8 +553,8 @@ public class CartQuantityDetailsFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// This runs after onCreateView, so a non-empty saved comment replaces the item's remark;
 		// an empty one does not.
-		if(savedInstanceState!=null && !savedInstanceState.getString("comment", "").equals("")){
-			comment=savedInstanceState.getString("comment", "");
+		if(savedInstanceState!=null && !savedInstanceState.getString(BataConstants.IntentKeys.COMMENT, "").equals("")){
+			comment=savedInstanceState.getString(BataConstants.IntentKeys.COMMENT, "");
 		}
 	}
 

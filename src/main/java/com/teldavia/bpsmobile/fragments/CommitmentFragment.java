@@ -11,6 +11,7 @@ import com.teldavia.bpsmobile.R;
 import com.teldavia.bpsmobile.beans.CommitmentDetails;
 import com.teldavia.bpsmobile.core.BaseFragment;
 import com.teldavia.bpsmobile.ui.DetailViewActivity;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 
 /**
@@ -45,8 +46,8 @@ public class CommitmentFragment extends BaseFragment {
 	private void setUpViewValues(View view) {
 		Bundle executableBundle = this.getArguments();
 		CommitmentDetails commitmentDetails = (CommitmentDetails) executableBundle
-				.getSerializable("CommitmentCode");
-		String selected_itemHeader = executableBundle.getString("selected_itemHeader");
+				.getSerializable(BataConstants.DetailViewConstants.COMMITMENT_KEY);
+		String selected_itemHeader = executableBundle.getString(BataConstants.IntentKeys.SELECTED_ITEM_HEADER);
 		((DetailViewActivity)mContext).setTitle(selected_itemHeader);
 		tv_retail_price_value = (TextView) view
 				.findViewById(R.id.tv_retail_price_value);

@@ -37,6 +37,7 @@ import com.teldavia.bpsmobile.core.BaseFragment;
 import com.teldavia.bpsmobile.ui.DetailViewActivity;
 import com.teldavia.bpsmobile.ui.EditViewActivity;
 import com.teldavia.bpsmobile.utilities.BataAlert;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 	
 	protected ItemDetails itemDetailsBean;
 	
-	ItemDetailsByBarcodeResponse itemDetailsBeanbybBarcodeBean;
+	ItemDetailsByBarcodeResponse itemDetailsByBarcodeResponse;
 	
 	List<ItemDetailsWrapper> itemDetailList;
 	
@@ -98,12 +99,12 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 		public void onSuccess(ControllerResponse response) {
 			//hide progress
 			mContext.hideProgress();
-			itemDetailsBeanbybBarcodeBean = (ItemDetailsByBarcodeResponse)response.getResult();
+			itemDetailsByBarcodeResponse = (ItemDetailsByBarcodeResponse)response.getResult();
 			
 			// Only status MW005 counts as found; a null result or any other status shows the
 			// not-found dialog. getStatusMessage must not be null.
-			if(itemDetailsBeanbybBarcodeBean != null && 
-					itemDetailsBeanbybBarcodeBean.getStatusMessage().equalsIgnoreCase("MW005") ){
+			if(itemDetailsByBarcodeResponse != null && 
+					itemDetailsByBarcodeResponse.getStatusMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.BARCODE_SUCCESS) ){
 				loadItemDetails(0); //Load item details of the first item			
 				// setupColorList needs btnPallete, which onResume creates right after starting
 				// this request, before the async result arrives.
@@ -117,7 +118,7 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 			mContext.hideProgress();
 			// Matches the literal text "Network unavailable", ignoring case; any other message
 			// shows the server error dialog.
-			if(response.getErrorMessage().equalsIgnoreCase("Network unavailable")){
+			if(response.getErrorMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.NETWORK_UNAVAILABLE)){
 				BataAlert.showStatusDialog(mContext, getString(R.string.network_unavailable_please_check_connectivity));
 			}else{
 				BataAlert.showInternalServerErrorDialog(mContext, true);
@@ -132,8 +133,8 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 	private void loadItemDetails(int selectedItemId) {
 		// Uses only the first ItemDetails of the chosen wrapper; an index outside the item list or
 		// an empty details list throws here.
-		itemDetailsBean = itemDetailsBeanbybBarcodeBean.getItemList().get(selectedItemId).getItemDetails().get(0);
-		itemDetailList = itemDetailsBeanbybBarcodeBean.getItemList();
+		itemDetailsBean = itemDetailsByBarcodeResponse.getItemList().get(selectedItemId).getItemDetails().get(0);
+		itemDetailList = itemDetailsByBarcodeResponse.getItemList();
 		if (itemDetailsBean != null)
 			setViewData();
 		else {
@@ -188,20 +189,20 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 			// getInt gives 0 when the key is missing. 0 means a scanned barcode (fetch, then add
 			// to cart); any other value expects a serialized ItemDetails under "itemDetailBean"
 			// and edit mode.
-			launchMode = bundle.getInt("Launchcode");
+			launchMode = bundle.getInt(BataConstants.DetailViewConstants.LAUNCH_KEY);
 			
-			if(launchMode == 0) {
+			if(launchMode == DetailViewActivity.CAMERA_LAUNCH) {
 			
 				mContext.showProgress("");
-				barcode = bundle.getString("Barcode");
+				barcode = bundle.getString(BataConstants.DetailViewConstants.BARCODE_KEY);
 				//call API
-				Controller.executeAsync(new ControllerRequest(mContext, "getItemDetailsByBarcode", new Object[]{barcode}, getItemDetailsListener),ItemDetailsController.class);
+				Controller.executeAsync(new ControllerRequest(mContext, ItemDetailsController.ACTION_GET_ITEM_DETAILS_BY_BARCODE, new Object[]{barcode}, getItemDetailsListener),ItemDetailsController.class);
 				btnAddToCart.setBackgroundResource(R.drawable.add_cart_selector);
 
 				//set is quick add flag
 				isQuickAdd = true;
 			}else {
-				itemDetailsBean = (ItemDetails) bundle.getSerializable("itemDetailBean");
+				itemDetailsBean = (ItemDetails) bundle.getSerializable(DetailViewActivity.ITEM_BEAN_KEY);
 				setViewData();
 				btnAddToCart.setBackgroundResource(R.drawable.edit_cart_selector); //Update the button as Edit Cart
 				//set is quick add flag
@@ -240,7 +241,7 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
             imageView.setAdjustViewBounds(true);
             imageView.setImageResource(R.drawable.picker_bata);
     	    
-    	    btnPallete = mContext.addActionItem(imageView, 1);
+    	    btnPallete = mContext.addActionItem(imageView, ACTIONBAR_POSITION_RIGHT);
 	    }
 	}
 	
@@ -388,7 +389,7 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 			long id) {
 		
 		Bundle detailsBundle = new Bundle();
-		detailsBundle.putString("selected_itemHeader", actionBarHeader);
+		detailsBundle.putString(BataConstants.IntentKeys.SELECTED_ITEM_HEADER, actionBarHeader);
 		
 		// Positions follow the order of detailsCategory: 0 article, 1 construction, 2 commitment;
 		// any other position does nothing.
@@ -397,9 +398,9 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 			
 			String sizeString = formattedSizeString();
 
-			detailsBundle.putSerializable("ArticleDetailCode", itemDetailsBean.getArticleDetailInformation());
-			detailsBundle.putSerializable("ItemDetailCode", itemDetailsBean.getItemDetailInformation());
-			detailsBundle.putString("selected_itemSize", sizeString);
+			detailsBundle.putSerializable(BataConstants.DetailViewConstants.ARTICLE_DETAIL_KEY, itemDetailsBean.getArticleDetailInformation());
+			detailsBundle.putSerializable(BataConstants.DetailViewConstants.ITEM_DETAIL_KEY, itemDetailsBean.getItemDetailInformation());
+			detailsBundle.putString(BataConstants.IntentKeys.SELECTED_ITEM_SIZE, sizeString);
 			
 			((DetailViewActivity)mContext).changeContentFragment(
 					ArticleDetailFragment.class, detailsBundle);
@@ -407,7 +408,7 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 
 		case 1: //Construction Details
 			
-			detailsBundle.putSerializable("ConstructionCode", itemDetailsBean.getArticleConstructionDetails());
+			detailsBundle.putSerializable(BataConstants.DetailViewConstants.CONSTRUCTION_KEY, itemDetailsBean.getArticleConstructionDetails());
 			
 			((DetailViewActivity)mContext).changeContentFragment(
 					ArticleConstructionFragment.class, detailsBundle);
@@ -415,7 +416,7 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 			
 		case 2: //Commitment Details
 			
-			detailsBundle.putSerializable("CommitmentCode", itemDetailsBean.getCommitmentDetails());
+			detailsBundle.putSerializable(BataConstants.DetailViewConstants.COMMITMENT_KEY, itemDetailsBean.getCommitmentDetails());
 			((DetailViewActivity)mContext).changeContentFragment(CommitmentFragment.class, detailsBundle);
 			break;
 		}
@@ -429,7 +430,7 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 			@Override
 			public void onClick(View v) {
 				
-				if(launchMode == 0) 
+				if(launchMode == DetailViewActivity.CAMERA_LAUNCH) 
 					startAddtoCartService(); //Call add to cart service
 				else
 					launchEditItemView();
@@ -447,13 +448,13 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 		Intent editView = new Intent(mContext, EditViewActivity.class);
 		
 		Bundle bundle = new Bundle();
-		bundle.putInt("Launchcode", launchMode);
-		bundle.putSerializable("selected_item", itemDetailsBean);
+		bundle.putInt(BataConstants.DetailViewConstants.LAUNCH_KEY, launchMode);
+		bundle.putSerializable(BataConstants.IntentKeys.SELECTED_ITEM, itemDetailsBean);
 		
 		editView.putExtras(bundle);
 		
-		// Request code 100 identifies this result when the activity's onActivityResult is called.
-		mContext.startActivityForResult(editView, 100); 
+		// EDIT_VIEW_REQUEST_CODE identifies this result when the activity's onActivityResult is called.
+		mContext.startActivityForResult(editView, BataConstants.EditViewConstants.EDIT_VIEW_REQUEST_CODE); 
 	}
 	
 	/*
@@ -479,7 +480,7 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 		public void onError(ControllerResponse response) {
 			hideProgress();
 			btnAddToCart.setEnabled(true);
-			if(response.getErrorMessage().equalsIgnoreCase("Network unavailable")){
+			if(response.getErrorMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.NETWORK_UNAVAILABLE)){
 				BataAlert.showStatusDialog(mContext,getString(R.string.network_unavailable_please_check_connectivity), false);
 			}else{
 				BataAlert.showInternalServerErrorDialog(mContext);
@@ -551,7 +552,7 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 			
 			UpdateMyCartRequest updateCartRequest = new UpdateMyCartRequest(mContext, itemDetailsBean.getItemDetailInformation().getItemId(), String.valueOf(0), itemDetailsBean.getSizeList(),
 			        null, null, null);
-			Controller.executeAsync(new ControllerRequest(mContext, "addToMyCart", new Object[]{updateCartRequest}, updateCartServiceListener),MyCartController.class);
+			Controller.executeAsync(new ControllerRequest(mContext, MyCartController.ACTION_ADD_TO_MY_CART, new Object[]{updateCartRequest}, updateCartServiceListener),MyCartController.class);
 				
 		}else {
 			BataAlert.showInternalServerErrorDialog(mContext,true);
@@ -560,18 +561,18 @@ public class DetailViewFragment extends BaseFragment implements AdapterView.OnIt
 	
 	private void showStatusMessage(GetMyCartDetailsResponse getMyCartDetails) {
 	    
-	    // The three quick-add codes apply only when launchMode is 0; MW007 applies in any mode;
+	    // The three quick-add codes apply only to a camera launch; MW007 applies in any mode;
 	    // any other status shows the server error dialog.
-	    if(launchMode == 0 && 
-	            getMyCartDetails.getStatusMessage().equalsIgnoreCase("MW006")) {
+	    if(launchMode == DetailViewActivity.CAMERA_LAUNCH && 
+	            getMyCartDetails.getStatusMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.MY_CART_ADD_SUCCESS)) {
 	        BataAlert.showQuickAddDialog(mContext, getContext().getString(R.string.quick_add_added_msg));
-	    }else if(launchMode == 0 && 
-	            getMyCartDetails.getStatusMessage().equalsIgnoreCase("MW015")) {
+	    }else if(launchMode == DetailViewActivity.CAMERA_LAUNCH && 
+	            getMyCartDetails.getStatusMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.MY_CART_ADD_DUPLICATE)) {
 	        BataAlert.showQuickAddDialog(mContext, getContext().getString(R.string.quick_add_exist_msg));
-	    }else if(launchMode == 0 && 
-	            getMyCartDetails.getStatusMessage().equalsIgnoreCase("MW016")) {
+	    }else if(launchMode == DetailViewActivity.CAMERA_LAUNCH && 
+	            getMyCartDetails.getStatusMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.MY_CART_ADD_ALREADY_COMMITTEED)) {
 	        BataAlert.showStatusDialog(mContext, getContext().getString(R.string.item_already_committed));
-	    }else if(getMyCartDetails.getStatusMessage().equalsIgnoreCase("MW007")) {
+	    }else if(getMyCartDetails.getStatusMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.MY_CART_UPDATE_SUCCESS)) {
             BataAlert.showMyCartUpdatedSuccessfullyDialog(mContext, getMyCartDetails); //show the mycart success page
         }else
             BataAlert.showInternalServerErrorDialog(mContext); //show internal error page

@@ -24,6 +24,7 @@ import com.teldavia.bpsmobile.controller.core.ControllerResponse;
 import com.teldavia.bpsmobile.controllers.MyCartController;
 import com.teldavia.bpsmobile.core.BaseFragment;
 import com.teldavia.bpsmobile.core.FragmentContainerBaseActivity;
+import com.teldavia.bpsmobile.ui.DetailViewActivity;
 import com.teldavia.bpsmobile.utilities.AnimationHelper;
 import com.teldavia.bpsmobile.utilities.BataAlert;
 import com.teldavia.bpsmobile.utilities.BataConstants;
@@ -95,7 +96,7 @@ public class EditViewFragment extends BaseFragment {
 			// The message is compared with the literal "Network unavailable" to pick the
 			// connectivity dialog over the generic server error.
 			if (response.getErrorMessage().equalsIgnoreCase(
-					"Network unavailable")) {
+					BataConstants.WebStatusResponseCode.NETWORK_UNAVAILABLE)) {
 				BataAlert.showStatusDialog(
 						mContext,
 						getString(R.string.network_unavailable_please_check_connectivity),
@@ -146,15 +147,15 @@ public class EditViewFragment extends BaseFragment {
 		Bundle bundleExtras = getArguments();
 		if (bundleExtras != null) {
 			launchMode = bundleExtras
-					.getInt("launchmode");
+					.getInt(BataConstants.IntentKeys.LAUNCH_MODE);
 			totalQuantity = bundleExtras
-					.getLong("total_quantity");
+					.getLong(BataConstants.IntentKeys.TOTAL_QUANTITY);
 			itemID = bundleExtras
-					.getString("itemId");
+					.getString(BataConstants.IntentKeys.ITEM_ID);
 			deliveryDate = bundleExtras
-					.getString("deleiveryDate");
+					.getString(BataConstants.IntentKeys.DELIVERY_DATE);
 			comment = bundleExtras
-					.getString("comment");
+					.getString(BataConstants.IntentKeys.COMMENT);
 		}
 	}
 
@@ -172,7 +173,7 @@ public class EditViewFragment extends BaseFragment {
 			checkMarkImageView.setAdjustViewBounds(true);
 			checkMarkImageView.setImageResource(R.drawable.check_mark);
 			submittActionButton = mContext.addActionItem(checkMarkImageView,
-					1);
+					ACTIONBAR_POSITION_RIGHT);
 			submittActionButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -198,7 +199,7 @@ public class EditViewFragment extends BaseFragment {
 							}
 						}
 
-						if (launchMode == 0) {
+						if (launchMode == DetailViewActivity.CAMERA_LAUNCH) {
 							startAddtoCartService();
 						} else {
 							startUpdateCartService();
@@ -230,7 +231,7 @@ public class EditViewFragment extends BaseFragment {
 				itemID, totalQty, itemSizeInfoList, deliveryDate,
 				exFactoryDate, comment);
 		ControllerRequest controllerRequest = new ControllerRequest(mContext,
-				"updateMyCart", new Object[] { request },
+				MyCartController.ACTION_UPDATE_MY_CART, new Object[] { request },
 				updateCartServiceListener);
 		Controller.executeAsync(controllerRequest, MyCartController.class);
 		showProgress("");
@@ -245,7 +246,7 @@ public class EditViewFragment extends BaseFragment {
 				itemID, totalQty, itemSizeInfoList, deliveryDate,
 				exFactoryDate, comment);
 		ControllerRequest controllerRequest = new ControllerRequest(mContext,
-				"addToMyCart", new Object[] { request },
+				MyCartController.ACTION_ADD_TO_MY_CART, new Object[] { request },
 				updateCartServiceListener);
 		Controller.executeAsync(controllerRequest, MyCartController.class);
 
@@ -257,7 +258,7 @@ public class EditViewFragment extends BaseFragment {
 		// Expects a "selected_itemSize" list in the arguments. A null list would throw in the loop
 		// below.
 		List<ItemSizeInfo> recievedItemList = (List<ItemSizeInfo>) getArguments()
-				.getSerializable("selected_itemSize");
+				.getSerializable(BataConstants.IntentKeys.SELECTED_ITEM_SIZE);
 
 		// The list is built from the arguments only when no seek data exists yet. Data restored
 		// through onResume(Bundle) is kept as it is.
@@ -273,7 +274,7 @@ public class EditViewFragment extends BaseFragment {
 							Double.parseDouble(itemSizeInfo.getSizeRatio()))
 							.longValue();
 				// When adding to the cart, the whole quantity starts on the first size
-				if (launchMode == 0) {
+				if (launchMode == DetailViewActivity.CAMERA_LAUNCH) {
 					if (itemSizeInfo.equals(recievedItemList.get(0)))
 						itemSizeRatio = totalQuantity;
 				}
@@ -293,7 +294,7 @@ public class EditViewFragment extends BaseFragment {
 
 	public void setUpQuantity(View mTheView) {
 		if (getArguments() != null) {
-			totalQuantity = getArguments().getLong("total_quantity");
+			totalQuantity = getArguments().getLong(BataConstants.IntentKeys.TOTAL_QUANTITY);
 		}
 		stvQuantity = (AvenirTextView) mTheView.findViewById(R.id.etQuantity);
 
@@ -312,10 +313,10 @@ public class EditViewFragment extends BaseFragment {
 				// "seekObject" and "total_quantity". These are the keys onResume(Bundle) reads
 				// back.
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("seekObject", mAdapter.getItems());
-				bundle.putLong("total_quantity", totalQuantity);
-				bundle.putInt("viewFrom", 0);
-				bundle.putString("sizeHeader", getContext().getString(R.string.total_quantity));
+				bundle.putSerializable(BataConstants.IntentKeys.SEEK_DATA_OBJECT, mAdapter.getItems());
+				bundle.putLong(BataConstants.IntentKeys.TOTAL_QUANTITY, totalQuantity);
+				bundle.putInt(NumberInputFragment.LAUNCH_TYPE, NumberInputFragment.FROM_TOTAL_QUANTITY_FRAGMENT);
+				bundle.putString(BataConstants.IntentKeys.MY_CART_SIZE_HEADER, getContext().getString(R.string.total_quantity));
 
 				((FragmentContainerBaseActivity) mContext)
 						.changeContentFragment(NumberInputFragment.class,
@@ -357,8 +358,8 @@ public class EditViewFragment extends BaseFragment {
 		// count.
 		if (data != null) {
 			seekData = (ArrayList<SeekbarListBean>) data
-					.getSerializable("seekObject");
-			totalQuantity = data.getLong("total_quantity");
+					.getSerializable(BataConstants.IntentKeys.SEEK_DATA_OBJECT);
+			totalQuantity = data.getLong(BataConstants.IntentKeys.TOTAL_QUANTITY);
 		}
 		stvQuantity
 				.setText("Total"
@@ -404,22 +405,22 @@ public class EditViewFragment extends BaseFragment {
 			GetMyCartDetailsResponse getMyCartDetailsResponse) {
 		// MW006, MW015 and MW016 are handled only when adding to the cart. MW007 shows the updated
 		// dialog in either mode. Any other status shows the server error dialog.
-		if (launchMode == 0
+		if (launchMode == DetailViewActivity.CAMERA_LAUNCH
 				&& getMyCartDetailsResponse.getStatusMessage().equalsIgnoreCase(
-				"MW006")) {
+				BataConstants.WebStatusResponseCode.MY_CART_ADD_SUCCESS)) {
 			BataAlert.showMyCartAddedSuccessfullyDialog(mContext);
-		} else if (launchMode == 0
+		} else if (launchMode == DetailViewActivity.CAMERA_LAUNCH
 				&& getMyCartDetailsResponse.getStatusMessage()
 				.equalsIgnoreCase(
-						"MW015")) {
+						BataConstants.WebStatusResponseCode.MY_CART_ADD_DUPLICATE)) {
 			BataAlert.showStatusDialog(mContext, getContext().getString(R.string.item_already_added_to_cart));
-		} else if (launchMode == 0
+		} else if (launchMode == DetailViewActivity.CAMERA_LAUNCH
 				&& getMyCartDetailsResponse.getStatusMessage()
 				.equalsIgnoreCase(
-						"MW016")) {
+						BataConstants.WebStatusResponseCode.MY_CART_ADD_ALREADY_COMMITTEED)) {
 			BataAlert.showStatusDialog(mContext, getContext().getString(R.string.item_already_committed));
 		} else if (getMyCartDetailsResponse.getStatusMessage()
-				.equalsIgnoreCase("MW007")) {
+				.equalsIgnoreCase(BataConstants.WebStatusResponseCode.MY_CART_UPDATE_SUCCESS)) {
 			BataAlert.showMyCartUpdatedSuccessfullyDialog(mContext,
 					getMyCartDetailsResponse);
 		} else {

@@ -13,6 +13,7 @@ import com.teldavia.bpsmobile.adapters.GalleryPagerAdapter;
 import com.teldavia.bpsmobile.components.CenterLockImageScrollView;
 import com.teldavia.bpsmobile.core.BaseFragment;
 import com.teldavia.bpsmobile.ui.DetailViewActivity;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 
 import java.util.List;
 
@@ -59,9 +60,9 @@ public class ImageViewerFragment extends BaseFragment {
      */
     private void setUpImageSlider(View rootView) {
         //Fetch the details from the arguments
-        currIndex = getArguments().getInt("ImageIndex");
-        List<String> imageUrlList = (List<String>)getArguments().getSerializable("ImageUrlList");
-        String itemHeader = getArguments().getString("selected_itemHeader");
+        currIndex = getArguments().getInt(BataConstants.IntentKeys.IMAGE_INDEX);
+        List<String> imageUrlList = (List<String>)getArguments().getSerializable(BataConstants.IntentKeys.IMAGE_URL_LIST);
+        String itemHeader = getArguments().getString(BataConstants.IntentKeys.SELECTED_ITEM_HEADER);
         //Initialize controls
         viewPager = (ViewPager) rootView.findViewById(R.id._viewPager);
         centerLockHorizontalScrollview = (CenterLockImageScrollView) rootView.findViewById(R.id.scrollView);
@@ -118,9 +119,9 @@ public class ImageViewerFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 100 with result code 200 also finishes the host activity.
-        if (requestCode == 100 
-                && resultCode == 200) {
+        // Only EDIT_VIEW_REQUEST_CODE with EDIT_VIEW_RESPONSE_RESULT also finishes the host activity.
+        if (requestCode == BataConstants.EditViewConstants.EDIT_VIEW_REQUEST_CODE
+                && resultCode == BataConstants.EditViewConstants.EDIT_VIEW_RESPONSE_RESULT) {
             mContext.finish();
         }
     }

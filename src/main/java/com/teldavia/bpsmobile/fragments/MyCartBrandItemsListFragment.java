@@ -76,7 +76,7 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
         } else {
             Bundle bundle = getArguments();
             if(bundle != null){
-                return bundle.getString("selected_brand");
+                return bundle.getString(BataConstants.IntentKeys.SELECTED_BRAND);
             }
         }
         return null;
@@ -113,9 +113,9 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
             setUpBgImages(rootView);
         }
         if (bundle != null) {
-            CategoryBean categoryBean = (CategoryBean) bundle.getSerializable("BrandSelected");
+            CategoryBean categoryBean = (CategoryBean) bundle.getSerializable(BataConstants.IntentKeys.BRAND_SELECTED);
             this.categoryId = categoryBean.getCategoryId();
-            this.genderId = bundle.getString("selectedGenderID");
+            this.genderId = bundle.getString(BataConstants.IntentKeys.SELELCTED_GENDER_ID);
             itemDetailsList = categoryBean.getItemList();
             // With a null or empty list no adapter is set, so cartContentAdapter stays null.
             if (itemDetailsList != null && itemDetailsList.size() > 0) {
@@ -218,7 +218,7 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
         brandImage = (ImageView) rootView.findViewById(R.id.view_brand_btn);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            CategoryBean categoryBean = (CategoryBean) bundle.getSerializable("BrandSelected");
+            CategoryBean categoryBean = (CategoryBean) bundle.getSerializable(BataConstants.IntentKeys.BRAND_SELECTED);
             if (categoryBean != null
                     && categoryBean.getCategoryImageUrl() != null) {
                 imageLoader.DisplayImage(categoryBean.getCategoryImageUrl(),
@@ -247,7 +247,7 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
             if (BataUtilities.isTablet()) {
                 mContext.showProgress("");
             }
-            DetailViewActivity.launchDetailView(mContext, 1,
+            DetailViewActivity.launchDetailView(mContext, DetailViewActivity.MY_CART_LAUNCH,
                     itemDetailsList.get(pos), pos);
         } else {
             doDeleteModeSelecton(pos);
@@ -301,7 +301,7 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
             deleteImage.setLayoutParams(params);
             deleteImage.setAdjustViewBounds(true);
             deleteImage.setImageResource(R.drawable.delete);
-            deleteActionButton = mContext.addActionItem(deleteImage, 1);
+            deleteActionButton = mContext.addActionItem(deleteImage, ACTIONBAR_POSITION_RIGHT);
             deleteActionButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -339,7 +339,7 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
         RemoveItemFromMyCartRequest request = new RemoveItemFromMyCartRequest(
                 mContext, cancelledItemIdList);
         Controller.executeAsync(
-                new ControllerRequest(mContext, "removeFromMyCart",
+                new ControllerRequest(mContext, MyCartController.ACTION_REMOVE_FROM_MY_CART,
                         new Object[] { request }, removeCartServiceListener),
                 MyCartController.class);
 
@@ -357,14 +357,14 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
             // dialog.
             if (getMyCartDetailsResponse != null
                     && getMyCartDetailsResponse.getStatusMessage()
-                            .equalsIgnoreCase("MW008")) {
+                            .equalsIgnoreCase(BataConstants.WebStatusResponseCode.MY_CART_REMOVE_SUCCESS)) {
                 setupDelete(false);
                 deleteActionButton.setVisibility(View.GONE);
                 deleteItemsHashmap.clear();
                 processItemDelete(true, getMyCartDetailsResponse);
             } else if (getMyCartDetailsResponse != null
                     && getMyCartDetailsResponse.getStatusMessage()
-                            .equalsIgnoreCase("MW004")) {
+                            .equalsIgnoreCase(BataConstants.WebStatusResponseCode.MY_CART_REMOVE_ITEM_NOT_FOUND)) {
                 setupDelete(false);
                 deleteActionButton.setVisibility(View.GONE);
                 deleteItemsHashmap.clear();
@@ -383,7 +383,7 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
             // The error text must match "Network unavailable" exactly, ignoring case, to get the
             // connectivity message.
             if (errorResponse.getErrorMessage().equalsIgnoreCase(
-                    "Network unavailable")) {
+                    BataConstants.WebStatusResponseCode.NETWORK_UNAVAILABLE)) {
                 BataAlert.showStatusDialog(mContext, getString(R.string.network_unavailable_please_check_connectivity), false);
             } else {
                 BataAlert.showInternalServerErrorDialog(mContext);
@@ -414,7 +414,7 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
             submittImage
                     .setImageResource(R.drawable.send_icon_selector);
 
-            submittActionButton = mContext.addActionItem(submittImage, 1);
+            submittActionButton = mContext.addActionItem(submittImage, ACTIONBAR_POSITION_RIGHT);
             submittActionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -456,14 +456,14 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
             // Any other status shows nothing.
             if (submittCartResponse != null
                     && submittCartResponse.getStatusMessage()
-                            .equalsIgnoreCase("MW014")) {
+                            .equalsIgnoreCase(BataConstants.WebStatusResponseCode.MY_CART_SUBMIT_SUCCESS)) {
                 UserHelper.saveCartCommitmentStatus(mContext,
                         BataConstants.TRUE);
                 BataAlert.showStatusDialog(mContext, getContext().getString(
                                 R.string.cart_submitted_successfully));
             } else if (submittCartResponse != null
                     && submittCartResponse.getStatusMessage()
-                            .equalsIgnoreCase("MW009")) {
+                            .equalsIgnoreCase(BataConstants.WebStatusResponseCode.MY_CART_SUBMIT_ERROR)) {
                 BataAlert.showStatusDialog(
                         mContext,
                         getContext().getString(
@@ -479,7 +479,7 @@ public class MyCartBrandItemsListFragment extends BaseFragment implements
             mContext.hideProgress();
             submittActionButton.setEnabled(true);
             if (errorResponse.getErrorMessage().equalsIgnoreCase(
-                    "Network unavailable")) {
+                    BataConstants.WebStatusResponseCode.NETWORK_UNAVAILABLE)) {
                 BataAlert.showStatusDialog(mContext, getString(R.string.network_unavailable_please_check_connectivity), false);
             } else {
                 BataAlert.showInternalServerErrorDialog(mContext);

@@ -23,7 +23,6 @@ import com.teldavia.bpsmobile.utilities.AnimationHelper;
 import com.teldavia.bpsmobile.utilities.BataConstants;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -83,7 +82,7 @@ public class MyCartBrandsFragment extends BaseFragment {
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			GenderBean genderBean = (GenderBean) bundle
-					.getSerializable("BrandSelected");
+					.getSerializable(BataConstants.IntentKeys.BRAND_SELECTED);
 
 			if (genderBean != null && genderBean.getGenderImageUrl() != null) {
 				imageLoader.DisplayImage(genderBean.getGenderImageUrl(),
@@ -95,29 +94,29 @@ public class MyCartBrandsFragment extends BaseFragment {
 	private void setUpListView() {
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			GenderBean category = ((GenderBean) bundle
-					.getSerializable("BrandSelected"));
+			GenderBean genderBean = ((GenderBean) bundle
+					.getSerializable(BataConstants.IntentKeys.BRAND_SELECTED));
 			// genderID is kept so that checkAndReloadData can find this gender again in refreshed
 			// cart data.
-			categoryBeansList = category.getCategoryList();
-			genderID = category.getGenderId();
+			categoryBeansList = genderBean.getCategoryList();
+			genderID = genderBean.getGenderId();
 			setListData();
 			// On tablet the first category's items open at once, so the category list is expected
 			// to hold at least one entry.
 			if (BataUtilities.isTablet()) {
 				Bundle bundleTemp = new Bundle();
 				bundleTemp.putSerializable(
-						"BrandSelected",
+						BataConstants.IntentKeys.BRAND_SELECTED,
 						categoryBeansList.get(0));
-				bundleTemp.putString("selected_brand", categoryBeansList
+				bundleTemp.putString(BataConstants.IntentKeys.SELECTED_BRAND, categoryBeansList
 						.get(0).getCategoryName());
-				bundleTemp.putString("selected_gender", genderSelected);
+				bundleTemp.putString(BataConstants.IntentKeys.SELECTED_GENDER, genderSelected);
 				((MyCartTabActivity) mContext).changeContentFragment(
 						MyCartBrandItemsListFragment.class, bundleTemp);
 			} else {
 				// The header is filled only on mobile, the only case where brandQuantityText is
 				// looked up.
-				setupHeaderView(category);
+				setupHeaderView(genderBean);
 			}
 		} else {
 			if (BataUtilities.isTablet()) {
@@ -166,11 +165,11 @@ public class MyCartBrandsFragment extends BaseFragment {
 				Bundle bundle = new Bundle();
 				// "BrandSelected" carries a CategoryBean here, while this fragment's own arguments
 				// carry a GenderBean under the same key.
-				bundle.putSerializable("BrandSelected",(Serializable) categoryBeansList
+				bundle.putSerializable(BataConstants.IntentKeys.BRAND_SELECTED,categoryBeansList
 						.get(position));
-				bundle.putString("selected_brand", categoryBeansList.get(position).getCategoryName());
-				bundle.putString("selected_gender", genderSelected);
-				bundle.putString("selectedGenderID", genderID);
+				bundle.putString(BataConstants.IntentKeys.SELECTED_BRAND, categoryBeansList.get(position).getCategoryName());
+				bundle.putString(BataConstants.IntentKeys.SELECTED_GENDER, genderSelected);
+				bundle.putString(BataConstants.IntentKeys.SELELCTED_GENDER_ID, genderID);
 
 				if (BataUtilities.isTablet()) {
 					// On tablet the tapped row stays highlighted because the list remains visible
@@ -233,7 +232,7 @@ public class MyCartBrandsFragment extends BaseFragment {
 		} else {
 			Bundle bundle = getArguments();
 			if (bundle != null) {
-				genderSelected = bundle.getString("selected_gender");
+				genderSelected = bundle.getString(BataConstants.IntentKeys.SELECTED_GENDER);
 			}
 			return genderSelected;
 		}

@@ -52,7 +52,7 @@ public class MyCartGendersFragment extends BaseFragment {
             myCartDetailsBean = ((GetMyCartDetailsResponse) result.getResult());
             // "MW005" is the only status treated as a successful load. A null body or any other
             // status shows the not-found dialog.
-            if (myCartDetailsBean != null && myCartDetailsBean.getStatusMessage().equalsIgnoreCase("MW005")) {
+            if (myCartDetailsBean != null && myCartDetailsBean.getStatusMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.MY_CART_GET_SUCCESS)) {
                 setUpListView();
                 // Caching the cart on the tablet activity lets later instances skip the request in
                 // onCreateView.
@@ -70,7 +70,7 @@ public class MyCartGendersFragment extends BaseFragment {
             // Only the literal "Network unavailable" message gets the connectivity dialog. Any
             // other error shows the server error dialog.
             if (result.getErrorMessage().equalsIgnoreCase(
-                    "Network unavailable")) {
+                    BataConstants.WebStatusResponseCode.NETWORK_UNAVAILABLE)) {
             	BataAlert.showStatusDialog(mContext, getString(R.string.network_unavailable_please_check_connectivity));
                 
             } else {
@@ -134,7 +134,7 @@ public class MyCartGendersFragment extends BaseFragment {
 
 	private void getMyCartDetails() {
         ControllerRequest request = new ControllerRequest(mContext,
-                "getMyCart", new Object[] {
+                MyCartController.ACTION_GET_MY_CART, new Object[] {
                         UserHelper.getCustomerID(mContext),
                         UserHelper.getSeasonID(mContext),
                         UserHelper.getUserID(mContext) },
@@ -159,7 +159,7 @@ public class MyCartGendersFragment extends BaseFragment {
 	        submittImageView.setAdjustViewBounds(true);
 	        
 	        submittImageView.setImageResource(R.drawable.send_icon_selector);
-	        submittActionButton = mContext.addActionItem(submittImageView, 1);
+	        submittActionButton = mContext.addActionItem(submittImageView, ACTIONBAR_POSITION_RIGHT);
 	        submittActionButton.setOnClickListener(new View.OnClickListener() {
 	
 	            @Override
@@ -197,11 +197,11 @@ public class MyCartGendersFragment extends BaseFragment {
             SubmitCartResponse response = (SubmitCartResponse) result.getResult();
             // "MW014" marks the cart commitment as saved. "MW009" lists the article ids that
             // missed the minimum order quantity. Other statuses show no message.
-            if(response!=null &&response.getStatusMessage().equalsIgnoreCase("MW014"))
+            if(response!=null &&response.getStatusMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.MY_CART_SUBMIT_SUCCESS))
             {
             	UserHelper.saveCartCommitmentStatus(mContext, BataConstants.TRUE);
             	BataAlert.showStatusDialog(mContext, getContext().getString(R.string.cart_submitted_successfully));
-            }else if(response!=null && response.getStatusMessage().equalsIgnoreCase("MW009"))
+            }else if(response!=null && response.getStatusMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.MY_CART_SUBMIT_ERROR))
             {
             	BataAlert.showStatusDialog(mContext, getContext().getString(R.string.submitt_error_moq_not_met)+"\n"+Arrays.toString(response.getArticleId().toArray()));
             }
@@ -211,7 +211,7 @@ public class MyCartGendersFragment extends BaseFragment {
         public void onError(ControllerResponse result) {
             mContext.hideProgress();
             submittActionButton.setEnabled(true);
-            if (result.getErrorMessage().equalsIgnoreCase("Network unavailable")) {
+            if (result.getErrorMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.NETWORK_UNAVAILABLE)) {
             	BataAlert.showStatusDialog(mContext, getString(R.string.network_unavailable_please_check_connectivity), false);
             } else {
             	BataAlert.showInternalServerErrorDialog(mContext);
@@ -241,11 +241,11 @@ public class MyCartGendersFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // MyCartBrandsFragment reads these keys: "BrandSelected" as a GenderBean,
                 // "selected_gender" for its title, and "selectedGenderID".
-                bundle.putSerializable("BrandSelected",gendersList
+                bundle.putSerializable(BataConstants.IntentKeys.BRAND_SELECTED,gendersList
                         .get(position));
-                bundle.putString("selected_gender", gendersList
+                bundle.putString(BataConstants.IntentKeys.SELECTED_GENDER, gendersList
                         .get(position).getGenderName());
-                bundle.putString("selectedGenderID", gendersList
+                bundle.putString(BataConstants.IntentKeys.SELELCTED_GENDER_ID, gendersList
                         .get(position).getGenderId());
                 BataUtilities.setTypeOfGenderSelected(gendersList.get(position).getGenderName());
                 if (BataUtilities.isTablet()) {

@@ -72,9 +72,9 @@ public class NumberInputFragment extends BaseFragment
 		{
 			// A missing key reads as 0, which is FROM_TOTAL_QUANTITY_FRAGMENT.
 			launchType = getArguments().getInt(LAUNCH_TYPE);
-			totalQuantity = getArguments().getLong("total_quantity");
+			totalQuantity = getArguments().getLong(BataConstants.IntentKeys.TOTAL_QUANTITY);
 			
-			seekQuantity = getArguments().getLong("seekQuantity");
+			seekQuantity = getArguments().getLong(BataConstants.IntentKeys.SEEK_QUANTITY);
 			
 			// The display starts from whichever quantity this launch edits.
 			if(launchType == FROM_TOTAL_QUANTITY_FRAGMENT)
@@ -82,8 +82,8 @@ public class NumberInputFragment extends BaseFragment
 			else
 				btnTotal.setText(BataUtilities.getCommaSeperatedNumber(seekQuantity));
 
-			seekData = (ArrayList<SeekbarListBean>) getArguments().getSerializable("seekObject");
-			seekDataPosition = getArguments().getInt("seekObjectPosition");
+			seekData = (ArrayList<SeekbarListBean>) getArguments().getSerializable(BataConstants.IntentKeys.SEEK_DATA_OBJECT);
+			seekDataPosition = getArguments().getInt(BataConstants.IntentKeys.SEEK_DATA_POSITION);
 		}
 		setNumberButtonActions(view);
 		View horizontalScroll = view.findViewById(R.id.horizontal_scroll);
@@ -165,13 +165,13 @@ public class NumberInputFragment extends BaseFragment
 	   		// value.
 	   		if(launchType == FROM_TOTAL_QUANTITY_FRAGMENT)
 	   		{
-	   			savedBundle.putLong("total_quantity", fragmentSelectedQuantity);
-	   			savedBundle.putLong("seekQuantity", seekQuantity);
+	   			savedBundle.putLong(BataConstants.IntentKeys.TOTAL_QUANTITY, fragmentSelectedQuantity);
+	   			savedBundle.putLong(BataConstants.IntentKeys.SEEK_QUANTITY, seekQuantity);
 			}
 	   		else
 	   		{
-	   			savedBundle.putLong("total_quantity", totalQuantity);
-	   			savedBundle.putLong("seekQuantity", fragmentSelectedQuantity);
+	   			savedBundle.putLong(BataConstants.IntentKeys.TOTAL_QUANTITY, totalQuantity);
+	   			savedBundle.putLong(BataConstants.IntentKeys.SEEK_QUANTITY, fragmentSelectedQuantity);
 	
 	   			if((seekData != null) && (seekData.get(seekDataPosition)!= null))
 	   			{
@@ -182,7 +182,7 @@ public class NumberInputFragment extends BaseFragment
 	   		
 	   		
 	   		// Written in both modes. It is null when no seekObject argument was given.
-	   		savedBundle.putSerializable("seekObject", seekData);
+	   		savedBundle.putSerializable(BataConstants.IntentKeys.SEEK_DATA_OBJECT, seekData);
 			mContext.onBackPressed();
 	   		
 		}
@@ -275,26 +275,26 @@ public class NumberInputFragment extends BaseFragment
 		// Categories 1 to 3 have their own look. 4 and any other value use the accessories look.
 		switch (category)
 		{
-			case 1:
+			case BataConstants.ApplicationCategories.CATGRY_MEN:
 				
 				btnTotal.setBackgroundResource(R.drawable.total_number_gents);
 				setUpNumPadMenButtonSelectors();
 						
 				break;
-			case 2:
+			case BataConstants.ApplicationCategories.CATGRY_LADIES:
 		
 				btnTotal.setBackgroundResource(R.drawable.total_number_ladies);
 				setUpNumPadLadiesButtonSelectors();
 				
 				break;
-			case 3:
+			case BataConstants.ApplicationCategories.CATGRY_KIDS:
 				
 
 				btnTotal.setBackgroundResource(R.drawable.total_number_kids);
 				setUpNumPadKidsButtonSelectors();
 				
 				break;
-			case 4:
+			case BataConstants.ApplicationCategories.CATGRY_ACCESSORIES:
 
 				btnTotal.setBackgroundResource(R.drawable.total_number_accsries);
 				setUpNumPadAccsriesButtonSelectors();
@@ -478,7 +478,7 @@ public class NumberInputFragment extends BaseFragment
 	public String getActionBarTitleString()
 	{
 		// Needs arguments holding "sizeHeader"; without arguments this throws.
-		return getArguments().getString("sizeHeader");
+		return getArguments().getString(BataConstants.IntentKeys.MY_CART_SIZE_HEADER);
 	}
 	
 	

@@ -58,10 +58,10 @@ public class RTOProjectionCategoryListFragment extends BaseFragment {
 		// Whenever arguments exist they must hold "rto_selected_gender", because its name is read
 		// right away.
 		if(getArguments()!=null) {
-			genderBeanSelected = (RTOGenderBean) getArguments().getSerializable("rto_selected_gender");
+			genderBeanSelected = (RTOGenderBean) getArguments().getSerializable(BataConstants.IntentKeys.RTO_SELECTED_GENDER);
 			selectedGender =genderBeanSelected.getGenderName();
 			categoryList = genderBeanSelected.getCategory();
-			currencyUnit = getArguments().getString("rto_currency_unit");
+			currencyUnit = getArguments().getString(BataConstants.IntentKeys.RTO_CURRENCY_UNIT);
 		}
 		initControls(view);
 		setUpListView();
@@ -120,7 +120,7 @@ public class RTOProjectionCategoryListFragment extends BaseFragment {
 		genderImage = (ImageView) view.findViewById(R.id.view_brand_btn);
 		if(getArguments()!=null){
 			// Read again from the arguments, replacing the value set in onCreateView.
-			genderBeanSelected = (RTOGenderBean) getArguments().getSerializable("rto_selected_gender");
+			genderBeanSelected = (RTOGenderBean) getArguments().getSerializable(BataConstants.IntentKeys.RTO_SELECTED_GENDER);
 			if(genderBeanSelected!=null && genderBeanSelected.getGenderImageUrl()!=null) {
 				imageLoader.DisplayImage(genderBeanSelected.getGenderImageUrl(), genderImage, false);
 			}
@@ -136,9 +136,9 @@ public class RTOProjectionCategoryListFragment extends BaseFragment {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("rto_selected_category", categoryList.get(position));
-					bundle.putString("selected_gender", selectedGender);
-					bundle.putString("rto_currency_unit", currencyUnit);
+					bundle.putSerializable(BataConstants.IntentKeys.RTO_SELECTED_CATEGORY, categoryList.get(position));
+					bundle.putString(BataConstants.IntentKeys.SELECTED_GENDER, selectedGender);
+					bundle.putString(BataConstants.IntentKeys.RTO_CURRENCY_UNIT, currencyUnit);
 
 					// On a tablet the row stays highlighted and the content pane is swapped.
 					// mContext must be an RTOProjectionTabActivity on tablets and an
@@ -156,9 +156,9 @@ public class RTOProjectionCategoryListFragment extends BaseFragment {
 			// Opens the first category at once, so the list must not be empty here.
 			if (BataUtilities.isTablet()) {
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("rto_selected_category", (RTOCategoryBean) categoryList.get(0));
-				bundle.putString("selected_gender", selectedGender);
-				bundle.putString("rto_currency_unit", currencyUnit);
+				bundle.putSerializable(BataConstants.IntentKeys.RTO_SELECTED_CATEGORY, categoryList.get(0));
+				bundle.putString(BataConstants.IntentKeys.SELECTED_GENDER, selectedGender);
+				bundle.putString(BataConstants.IntentKeys.RTO_CURRENCY_UNIT, currencyUnit);
 
 				((RTOProjectionTabActivity) mContext).changeContentFragment(RTOProjectionFragment.class, bundle);
 			}
@@ -189,7 +189,7 @@ public class RTOProjectionCategoryListFragment extends BaseFragment {
 			return "RTO Projection";
 		}else{
 			if(getArguments()!=null){
-				RTOGenderBean genderBean = (RTOGenderBean) getArguments().getSerializable("rto_selected_gender");
+				RTOGenderBean genderBean = (RTOGenderBean) getArguments().getSerializable(BataConstants.IntentKeys.RTO_SELECTED_GENDER);
 				selectedGender = genderBean.getGenderName();
 				BataUtilities.setTypeOfGenderSelected(selectedGender);
 			}

@@ -51,11 +51,11 @@ public class RTOProjectionFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.rto_projection_fragment, null);
 
         if (getArguments() != null) {
-            categoriesBean = (RTOCategoryBean) getArguments().getSerializable("rto_selected_category");
+            categoriesBean = (RTOCategoryBean) getArguments().getSerializable(BataConstants.IntentKeys.RTO_SELECTED_CATEGORY);
             // When arguments are present they must carry selected_gender. The lower-cased value
             // later picks the commitment legend drawable and is passed to the bar adapter.
-            genderSelected = getArguments().getString("selected_gender").toLowerCase();
-            currencyUnit = getArguments().getString("rto_currency_unit");
+            genderSelected = getArguments().getString(BataConstants.IntentKeys.SELECTED_GENDER).toLowerCase();
+            currencyUnit = getArguments().getString(BataConstants.IntentKeys.RTO_CURRENCY_UNIT);
         }
 
         initControls(view);
@@ -189,7 +189,7 @@ public class RTOProjectionFragment extends BaseFragment {
         categoryImage = (ImageView) view.findViewById(R.id.view_brand_btn);
 
         if(getArguments()!=null) {
-            categoriesBean = (RTOCategoryBean) getArguments().getSerializable("rto_selected_category");
+            categoriesBean = (RTOCategoryBean) getArguments().getSerializable(BataConstants.IntentKeys.RTO_SELECTED_CATEGORY);
             if (categoriesBean!=null && categoriesBean.getCategoryImageUrl()!=null)
                 imageLoader.DisplayImage(categoriesBean.getCategoryImageUrl(), categoryImage,false);
             }
@@ -242,7 +242,7 @@ public class RTOProjectionFragment extends BaseFragment {
             return "RTO Projection";
 
         if (getArguments() != null) {
-            categoriesBean = (RTOCategoryBean) getArguments().getSerializable("rto_selected_category");
+            categoriesBean = (RTOCategoryBean) getArguments().getSerializable(BataConstants.IntentKeys.RTO_SELECTED_CATEGORY);
             title = categoriesBean.getCategoryName();
         }
 

@@ -20,6 +20,7 @@ import com.teldavia.bpsmobile.core.BaseFragment;
 import com.teldavia.bpsmobile.ui.RTOProjectionActivity;
 import com.teldavia.bpsmobile.ui.RTOProjectionTabActivity;
 import com.teldavia.bpsmobile.utilities.BataAlert;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 import com.teldavia.bpsmobile.utilities.UserHelper;
 
@@ -47,7 +48,7 @@ public class RTOProjectionGenderListFragment extends BaseFragment {
             rtoBean = (GetRTOResponse) controllerResponse.getResult();
             // Only status MW005 counts as success. A null result or any other status goes to
             // showRTOServiceErrorMessage.
-            if (rtoBean != null && rtoBean.getStatusMessage().trim().equalsIgnoreCase("MW005"))
+            if (rtoBean != null && rtoBean.getStatusMessage().trim().equalsIgnoreCase(BataConstants.WebStatusResponseCode.RTO_SUCCESS))
                 processRTOResponse();
             else
             {
@@ -61,7 +62,7 @@ public class RTOProjectionGenderListFragment extends BaseFragment {
             // The connectivity dialog is chosen by a case-insensitive match on the error text. Any
             // other error gets the internal server error dialog.
             if (controllerResponse.getErrorMessage().equalsIgnoreCase(
-                    "Network unavailable"))
+                    BataConstants.WebStatusResponseCode.NETWORK_UNAVAILABLE))
                 BataAlert
                         .showStatusDialog(
                                 mContext,
@@ -76,7 +77,7 @@ public class RTOProjectionGenderListFragment extends BaseFragment {
 
         // MW011 is shown as the data-not-available message; every other status gets the generic
         // server error dialog.
-        if (rtoBean != null && rtoBean.getStatusMessage().trim().equalsIgnoreCase("MW011"))
+        if (rtoBean != null && rtoBean.getStatusMessage().trim().equalsIgnoreCase(BataConstants.WebStatusResponseCode.RTO_DATA_UNAVAILABLE))
         {
             //for call back status code
             BataAlert
@@ -123,7 +124,7 @@ public class RTOProjectionGenderListFragment extends BaseFragment {
     // Call RTO remote service
     private void getRTODetails() {
         ControllerRequest cmCartRequest = new ControllerRequest(mContext,
-                "getRTOProjection", new Object[]{
+                RTOController.ACTION_GET_RTO_PROJECTION, new Object[]{
                 UserHelper.getCustomerID(mContext),
                 UserHelper.getSeasonID(mContext)},
                 getRTODetailsListener);
@@ -151,8 +152,8 @@ public class RTOProjectionGenderListFragment extends BaseFragment {
                     BataUtilities.setTypeOfGenderSelected(genderBean
                             .getGenderName());
                     // put data to bundle
-                    bundle.putSerializable("rto_selected_gender", genderBean);
-                    bundle.putString("rto_currency_unit",
+                    bundle.putSerializable(BataConstants.IntentKeys.RTO_SELECTED_GENDER, genderBean);
+                    bundle.putString(BataConstants.IntentKeys.RTO_CURRENCY_UNIT,
                             rtoBean.getCurrencyUnit());
 
                     ((RTOProjectionActivity) mContext)

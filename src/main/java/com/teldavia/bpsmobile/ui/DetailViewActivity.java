@@ -9,6 +9,7 @@ import com.teldavia.bpsmobile.beans.ItemDetails;
 import com.teldavia.bpsmobile.core.FragmentContainerBaseActivity;
 import com.teldavia.bpsmobile.fragments.DetailViewFragment;
 import com.teldavia.bpsmobile.fragments.DetailViewTabFragment;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 
 /**
@@ -47,8 +48,8 @@ public class DetailViewActivity extends FragmentContainerBaseActivity {
 		switch (viewFrom) {
 		// Camera launches pass the scanned code on under "Barcode" instead of an item bean.
 		case CAMERA_LAUNCH:
-			argument.putString("Barcode", getIntent().getExtras().getString("qrcode"));
-			argument.putInt("Launchcode", viewFrom);
+			argument.putString(BataConstants.DetailViewConstants.BARCODE_KEY, getIntent().getExtras().getString("qrcode"));
+			argument.putInt(BataConstants.DetailViewConstants.LAUNCH_KEY, viewFrom);
 			if(BataUtilities.isTablet()){
 				changeContentFragment(DetailViewTabFragment.class, argument);
 			}else{
@@ -59,7 +60,7 @@ public class DetailViewActivity extends FragmentContainerBaseActivity {
 
 		// Cart launches pass the item bean and its list index instead of a barcode.
 		case MY_CART_LAUNCH:
-			argument.putInt("Launchcode", viewFrom);
+			argument.putInt(BataConstants.DetailViewConstants.LAUNCH_KEY, viewFrom);
 			argument.putInt(SELECTED_ITEM_INDEX, selectedIndex);
 			argument.putSerializable(ITEM_BEAN_KEY, this.itemDetails);
 			if(BataUtilities.isTablet()){
@@ -98,8 +99,8 @@ public class DetailViewActivity extends FragmentContainerBaseActivity {
 		intent.putExtra(DetailViewActivity.ITEM_BEAN_KEY, itemDetailBean);
 		intent.putExtra(DetailViewActivity.SELECTED_ITEM_INDEX, selecetedIndex);
 		intent.putExtra(DetailViewActivity.LAUNCH_KEY, viewFrom);
-		// Request code 100 is the one matched in onActivityResult below.
-		cartActivity.startActivityForResult(intent, 100);
+		// The same request code is matched in onActivityResult below.
+		cartActivity.startActivityForResult(intent, BataConstants.EditViewConstants.EDIT_VIEW_REQUEST_CODE);
 	}
 	
 	/* (non-Javadoc)
@@ -107,11 +108,11 @@ public class DetailViewActivity extends FragmentContainerBaseActivity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result 200 from a detail screen opened from here is passed back to this activity's
+		// EDIT_VIEW_RESPONSE_RESULT from a detail screen opened from here is passed back to this activity's
 		// caller, and then this screen closes too.
-		if(requestCode==100 && resultCode == 200){
+		if(requestCode==BataConstants.EditViewConstants.EDIT_VIEW_REQUEST_CODE && resultCode == BataConstants.EditViewConstants.EDIT_VIEW_RESPONSE_RESULT){
 			if (data != null) {
-				setResult(200, data);
+				setResult(BataConstants.EditViewConstants.EDIT_VIEW_RESPONSE_RESULT, data);
 			}
 			finish();
 		}

@@ -210,22 +210,22 @@ public class HomeActivity extends BaseActivity {
 	private void setUpHomePage() {
 		// The category picks gents, ladies, kids or accessories styling and is also stored in
 		// BataConstants.
-		int category = BataUtilities.getRandomBetween(1, 4);
+		int category = BataUtilities.getRandomBetween(BataConstants.ApplicationCategories.CATGRY_MEN, BataConstants.ApplicationCategories.CATGRY_ACCESSORIES);
 		BataConstants.ApplicationCategories.CATGRY = category;
 		bgView = findViewById(R.id.horizontal_scroll);
 		bgImage = findViewById(R.id.screen_bg);
 		BataUtilities.selectBgImage(category, bgView);
 		switch (category) {
-		case 1:
+		case BataConstants.ApplicationCategories.CATGRY_MEN:
 			selectModeGents();
 			break;
-		case 2:
+		case BataConstants.ApplicationCategories.CATGRY_LADIES:
 			selectModeLadies();
 			break;
-		case 3:
+		case BataConstants.ApplicationCategories.CATGRY_KIDS:
 			selectModeKids();
 			break;
-		case 4:
+		case BataConstants.ApplicationCategories.CATGRY_ACCESSORIES:
 			selectModeAccessories();
 			break;
 
@@ -286,7 +286,7 @@ public class HomeActivity extends BaseActivity {
 		background
 				.addState(new int[] {}, getResources().getDrawable(normal));
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			button.setBackground(background);
 		} else {
 			button.setBackgroundDrawable(background);

@@ -22,6 +22,7 @@ import com.teldavia.bpsmobile.controller.core.ControllerResponse;
 import com.teldavia.bpsmobile.controllers.ActivationController;
 import com.teldavia.bpsmobile.core.BaseActivity;
 import com.teldavia.bpsmobile.utilities.BataAlert;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 import com.teldavia.bpsmobile.utilities.UserHelper;
 
@@ -46,14 +47,14 @@ public class LoginActivity extends BaseActivity {
 			// anything else, including a null result, shows authentication failure.
 			if (authResponseBean != null
 					&& authResponseBean.getStatusMessage().equalsIgnoreCase(
-							"MW002")) {
+							BataConstants.WebStatusResponseCode.LOGIN_SUCCESS)) {
 				UserHelper.saveUserData(LoginActivity.this,
 						authResponseBean);
 				launchHomePage();
 				finish();
 
 			} else if (authResponseBean != null
-					&& authResponseBean.getStatusMessage().equalsIgnoreCase("MW018")) {
+					&& authResponseBean.getStatusMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.INSUFFICIENT_PRIVILEDGE)) {
 				BataAlert.showInsufficentPrivilegeDialog(LoginActivity.this);
 
 			} else {
@@ -67,7 +68,7 @@ public class LoginActivity extends BaseActivity {
 			hideProgress();
 			// The error text is matched exactly apart from case to choose the network message;
 			// every other error shows the server error dialog.
-			if (error.getErrorMessage().equalsIgnoreCase("Network unavailable")) {
+			if (error.getErrorMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.NETWORK_UNAVAILABLE)) {
 				BataAlert.showStatusDialog(LoginActivity.this,
 						getString(R.string.network_unavailable_please_check_connectivity), false);
 			} else {
@@ -86,7 +87,7 @@ public class LoginActivity extends BaseActivity {
 			// hidden here.
 			if (keyResponse != null
 					&& keyResponse.getStatusMessage().equalsIgnoreCase(
-							"MW005")) {
+							BataConstants.WebStatusResponseCode.SALT_SUCCESS)) {
 				startLoginService(keyResponse);
 			} else {
 				hideProgress();
@@ -97,7 +98,7 @@ public class LoginActivity extends BaseActivity {
 		@Override
 		public void onError(ControllerResponse error) {
 			hideProgress();
-			if (error.getErrorMessage().equalsIgnoreCase("Network unavailable")) {
+			if (error.getErrorMessage().equalsIgnoreCase(BataConstants.WebStatusResponseCode.NETWORK_UNAVAILABLE)) {
 				BataAlert.showStatusDialog(LoginActivity.this,
 						getString(R.string.network_unavailable_please_check_connectivity), false);
 			} else {
@@ -118,7 +119,7 @@ public class LoginActivity extends BaseActivity {
 				1);
 		Controller.executeAsync(
 				new ControllerRequest(LoginActivity.this,
-						"authenticationByLogin", new Object[] { getUserName(),
+						ActivationController.ACTION_AUTHENTICATION_BY_LOGIN, new Object[] { getUserName(),
 								encryptedPwd }, authenticationListener),
 				ActivationController.class);
 	}
@@ -174,7 +175,7 @@ public class LoginActivity extends BaseActivity {
 
 				if (isLoginValid()) {
 					Controller.executeAsync(new ControllerRequest(
-							LoginActivity.this, "getAuthenticationKey",
+							LoginActivity.this, ActivationController.ACTION_GET_AUTHENTICATION_KEY,
 							new Object[] { getUserName() },
 							authenticationKeyListener),
 							ActivationController.class);

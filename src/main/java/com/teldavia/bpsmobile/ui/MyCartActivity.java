@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.teldavia.bpsmobile.beans.response.GetMyCartDetailsResponse;
 import com.teldavia.bpsmobile.core.FragmentContainerBaseActivity;
 import com.teldavia.bpsmobile.fragments.MyCartGendersFragment;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 
 public class MyCartActivity extends FragmentContainerBaseActivity
 {
@@ -38,16 +39,16 @@ public class MyCartActivity extends FragmentContainerBaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
 	{
-		// Only request code 100 with result code 200 carries cart data. The cart is read from a
+		// Only EDIT_VIEW_REQUEST_CODE with EDIT_VIEW_RESPONSE_RESULT carries cart data. The cart is read from a
 		// bundle stored under "myCartData", then from the same key inside that bundle.
-		if ((requestCode == 100) && (resultCode == 200))
+		if ((requestCode == BataConstants.EditViewConstants.EDIT_VIEW_REQUEST_CODE) && (resultCode == BataConstants.EditViewConstants.EDIT_VIEW_RESPONSE_RESULT))
 		{
 			if (intent != null)
 			{
-				Bundle extras = intent.getBundleExtra("myCartData");
+				Bundle extras = intent.getBundleExtra(BataConstants.IntentKeys.MY_CART_DATA);
 				if (extras != null)
 				{
-					myCartList = (GetMyCartDetailsResponse) extras.getSerializable("myCartData");
+					myCartList = (GetMyCartDetailsResponse) extras.getSerializable(BataConstants.IntentKeys.MY_CART_DATA);
 					setMyCartList(myCartList);
 					setDataChanged(true);
 				}

@@ -7,18 +7,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teldavia.bpsmobile.R;
-import com.teldavia.bpsmobile.beans.CategoryBean;
 import com.teldavia.bpsmobile.beans.GenderBean;
-import com.teldavia.bpsmobile.beans.ItemDetails;
 import com.teldavia.bpsmobile.beans.response.GetMyCartDetailsResponse;
 import com.teldavia.bpsmobile.core.FragmentContainerBaseActivity;
 import com.teldavia.bpsmobile.fragments.MyCartBrandItemsListFragment;
 import com.teldavia.bpsmobile.fragments.MyCartBrandsFragment;
 import com.teldavia.bpsmobile.fragments.MyCartGendersFragment;
 import com.teldavia.bpsmobile.utilities.BataAlert;
+import com.teldavia.bpsmobile.utilities.BataConstants;
 import com.teldavia.bpsmobile.utilities.BataUtilities;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -102,7 +100,7 @@ public class MyCartTabActivity extends FragmentContainerBaseActivity
 			if(listBeans != null && listBeans.size() > 0){
 				try
 				{
-					currencyUnit = ((ItemDetails) ((CategoryBean) listBeans.get(0).getCategoryList().get(0)).getItemList().get(0)).getCommitmentDetails().getCurrencyUnit();
+					currencyUnit = listBeans.get(0).getCategoryList().get(0).getItemList().get(0).getCommitmentDetails().getCurrencyUnit();
 				}
 				catch (Exception e)
 				{
@@ -150,8 +148,8 @@ public class MyCartTabActivity extends FragmentContainerBaseActivity
 		Bundle params = new Bundle();
 		if(myCartList != null  && myCartList.getGenderList() != null && myCartList.getGenderList().size() > 0)
 		{
-			params.putSerializable("BrandSelected", (Serializable) myCartList.getGenderList().get(0));
-			params.putString("selected_gender", ((GenderBean) myCartList.getGenderList().get(0)).getGenderName());
+			params.putSerializable(BataConstants.IntentKeys.BRAND_SELECTED, myCartList.getGenderList().get(0));
+			params.putString(BataConstants.IntentKeys.SELECTED_GENDER, myCartList.getGenderList().get(0).getGenderName());
 			changeContentFragment(MyCartBrandsFragment.class, params);
 			findViewById(R.id.flNavContainer).setVisibility(View.VISIBLE);
 			findViewById(R.id.flNavContainer2).setVisibility(View.VISIBLE);
@@ -196,14 +194,14 @@ public class MyCartTabActivity extends FragmentContainerBaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
 	{
-		if ((requestCode == 100) && (resultCode == 200))
+		if ((requestCode == BataConstants.EditViewConstants.EDIT_VIEW_REQUEST_CODE) && (resultCode == BataConstants.EditViewConstants.EDIT_VIEW_RESPONSE_RESULT))
 		{
 			if (intent != null)
 			{
-				Bundle extras = intent.getBundleExtra("myCartData");
+				Bundle extras = intent.getBundleExtra(BataConstants.IntentKeys.MY_CART_DATA);
 				if (extras != null)
 				{
-					myCartList = (GetMyCartDetailsResponse) extras.getSerializable("myCartData");
+					myCartList = (GetMyCartDetailsResponse) extras.getSerializable(BataConstants.IntentKeys.MY_CART_DATA);
 					hasPendingFragmentTransactions = true;
 				}
 			}

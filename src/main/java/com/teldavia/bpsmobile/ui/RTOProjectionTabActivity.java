@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.teldavia.bpsmobile.R;
-import com.teldavia.bpsmobile.beans.RTOGenderBean;
 import com.teldavia.bpsmobile.beans.response.GetRTOResponse;
 import com.teldavia.bpsmobile.fragments.RTOProjectionCategoryListFragment;
 import com.teldavia.bpsmobile.fragments.RTOProjectionFragment;
@@ -106,8 +105,8 @@ public class RTOProjectionTabActivity extends RTOProjectionActivity
 	private void reloadRTOFragments()
 	{
 		Bundle params = new Bundle();
-		params.putSerializable("rto_selected_gender", (RTOGenderBean) rtoResponse.getGenderList().get(0));
-		params.putString("rto_currency_unit", rtoResponse.getCurrencyUnit());
+		params.putSerializable(BataConstants.IntentKeys.RTO_SELECTED_GENDER, rtoResponse.getGenderList().get(0));
+		params.putString(BataConstants.IntentKeys.RTO_CURRENCY_UNIT, rtoResponse.getCurrencyUnit());
 		changeContentFragment(RTOProjectionCategoryListFragment.class, params);
 	}
 

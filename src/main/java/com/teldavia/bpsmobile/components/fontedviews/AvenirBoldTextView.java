@@ -40,7 +40,7 @@ public class AvenirBoldTextView extends TextView {
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs,
 					R.styleable.AvenirTextView);
-			fontPath = a.getString(0);
+			fontPath = a.getString(R.styleable.AvenirTextView_fontPath);
 			a.recycle();
 		}
 		final Typeface customFont = TypefaceManager.get(context,

@@ -40,7 +40,7 @@ public class StyledFontEditText extends EditText {
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs,
 					R.styleable.StyledFontEditText);
-			fontPath = a.getString(0);
+			fontPath = a.getString(R.styleable.StyledFontEditText_fontPath);
 			a.recycle();
 		}
 		final Typeface customFont = TypefaceManager.get(context,
