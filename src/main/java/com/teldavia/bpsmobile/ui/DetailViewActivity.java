@@ -108,8 +108,8 @@ public class DetailViewActivity extends FragmentContainerBaseActivity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// EDIT_VIEW_RESPONSE_RESULT from a detail screen opened from here is passed back to this activity's
-		// caller, and then this screen closes too.
+		// EDIT_VIEW_RESPONSE_RESULT from a detail screen opened from here is passed back to this
+		// activity's caller, and then this screen closes too.
 		if(requestCode==BataConstants.EditViewConstants.EDIT_VIEW_REQUEST_CODE && resultCode == BataConstants.EditViewConstants.EDIT_VIEW_RESPONSE_RESULT){
 			if (data != null) {
 				setResult(BataConstants.EditViewConstants.EDIT_VIEW_RESPONSE_RESULT, data);

@@ -39,8 +39,8 @@ public class MyCartActivity extends FragmentContainerBaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
 	{
-		// Only EDIT_VIEW_REQUEST_CODE with EDIT_VIEW_RESPONSE_RESULT carries cart data. The cart is read from a
-		// bundle stored under "myCartData", then from the same key inside that bundle.
+		// Only EDIT_VIEW_REQUEST_CODE with EDIT_VIEW_RESPONSE_RESULT carries cart data. The cart is
+		// read from a bundle stored under "myCartData", then from the same key inside that bundle.
 		if ((requestCode == BataConstants.EditViewConstants.EDIT_VIEW_REQUEST_CODE) && (resultCode == BataConstants.EditViewConstants.EDIT_VIEW_RESPONSE_RESULT))
 		{
 			if (intent != null)
